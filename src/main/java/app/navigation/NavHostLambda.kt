@@ -1,0 +1,83 @@
+package app.navigation
+
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.launch
+
+import lambdas.TrackedLambda
+
+import lazylist.LazyItemsScope
+
+import listing.ListContentType
+
+import routing.RouteController
+import routing.RouteGraphBuilder
+
+import rows.ListItemContent
+
+import screens.Screens
+
+import viewmodel.OverlayJob
+import viewmodel.OverlayViewModel
+import viewmodel.ToggleJob
+import viewmodel.ToggleViewModel
+
+/** Lambda bodies selected by [caseIndex]: the navigation graph, a permission result, list content and a view model trigger. */
+class NavHostLambda(val caseIndex: Int, val navController: Any?) :
+    (Any?) -> Any? {
+
+    /**
+     * navController is cast per case: RouteController, OverlayViewModel, List or ToggleViewModel.
+     * A mismatched pairing throws ClassCastException.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (caseIndex) {
+            // Registers eight routes. Each ComposableScreen kind matches the order here, from 0
+            // for root up to 7 for voice_commands.
+            0 -> {
+                val builder = arg as RouteGraphBuilder
+                val navController = navController as RouteController
+                Screens.composableRoute(builder, "root", TrackedLambda(-1226356340, ComposableScreen(navController, 0), true))
+                Screens.composableRoute(builder, "onboarding", TrackedLambda(785572931, ComposableScreen(navController, 1), true))
+                Screens.composableRoute(builder, "home", TrackedLambda(-99162876, ComposableScreen(navController, 2), true))
+                Screens.composableRoute(builder, "settings", TrackedLambda(-983898683, ComposableScreen(navController, 3), true))
+                Screens.composableRoute(builder, "popup_apps", TrackedLambda(-1868634490, ComposableScreen(navController, 4), true))
+                Screens.composableRoute(builder, "allowed_calls", TrackedLambda(1541596999, ComposableScreen(navController, 5), true))
+                Screens.composableRoute(builder, "suppressed_notifications", TrackedLambda(656861192, ComposableScreen(navController, 6), true))
+                Screens.composableRoute(builder, "voice_commands", TrackedLambda(-227874615, ComposableScreen(navController, 7), true))
+                Unit
+            }
+            1 -> {
+                val allow = arg as Boolean
+                val viewModel = navController as OverlayViewModel
+                // allowDraw is written, then read back. overlaysAllowed is set and OverlayJob is
+                // launched only when allow is true and the read also sees true.
+                val allowDraw = viewModel.allowDraw
+                allowDraw.value = allow
+                if (allow && allowDraw.value) {
+                    viewModel.overlaysAllowed.value = true
+                    // Launched in viewModelScope, so the job ends when the view model is cleared.
+                    viewModel.viewModelScope.launch(block = OverlayJob(viewModel, null))
+                }
+                Unit
+            }
+            2 -> {
+                // Here navController holds the item list, and one item is emitted per element.
+                val scope = arg as LazyItemsScope
+                val nav = navController as List<*>
+                val size = nav.size
+                val contentType = ListContentType(nav, 2)
+                val content = ListItemContent(1, nav)
+                scope.items(size, null, contentType, TrackedLambda(-632812321, content, true))
+                Unit
+            }
+            else -> {
+                // The Boolean is cast but not used, so ToggleJob launches whatever its value.
+                arg as Boolean
+                val viewModel = navController as ToggleViewModel
+                viewModel.viewModelScope.launch(block = ToggleJob(viewModel, null))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.obderex
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.PowerManager
+import android.speech.SpeechRecognizer
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.lorlevik.app.LorleVikApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class VoiceCommandViewModel(app: Application) : AndroidViewModel(app) {
+    val app = app as LorleVikApplication
+
+    /**
+     * Settings flows stay shared while collected and for 5 s after the last collector leaves, so
+     * short gaps in collection do not restart them.
+     */
+    val ruleFlow      = this.app.settings.ruleFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    val phraseFlow    = this.app.settings.phraseFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    /**
+     * The match and listen values read null until the first emission. The rule and phrase values
+     * read false until then.
+     */
+    val matchFlow     = this.app.settings.matchFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val listenFlow    = this.app.settings.listenFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /**
+     * This is checked once, when the view model is created. It changes only when the value is
+     * reassigned.
+     */
+    val micPermitted  = mutableStateOf(
+        ContextCompat.checkSelfPermission(app, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+    )
+
+    // Treated as exempt when the power service is unavailable.
+    val batteryExempt = mutableStateOf(
+        (app.getSystemService(Context.POWER_SERVICE) as? PowerManager)
+            ?.isIgnoringBatteryOptimizations(app.packageName) ?: true
+    )
+    val recognitionState = mutableStateOf<RecognitionState>(RecognitionIdle)
+
+    val isMicPermitted: Boolean get() = micPermitted.value
+
+    /**
+     * Does nothing without mic permission or an available recognizer. Blank arguments fall back to
+     * the default on and off phrases.
+     */
+    fun notifyVoiceState(heard: String, state: String) {
+        if (isMicPermitted && SpeechRecognizer.isRecognitionAvailable(app.voiceController.context)) {
+            val onPhrase = if (heard.isBlank()) "privacy mode on" else heard
+            val offPhrase = if (state.isBlank()) "privacy mode off" else state
+            viewModelScope.launch {
+                withContext(Dispatchers.Default) {
+                    recognitionState.value = RecognitionResult(
+                        heard = onPhrase,
+                        matchedOn = true, matchedOff = false
+                    )
+                    recognitionState.value = RecognitionResult(
+                        heard = offPhrase,
+                        matchedOn = false, matchedOff = true
+                    )
+                }
+            }
+        }
+    }
+}

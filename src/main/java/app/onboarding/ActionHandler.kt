@@ -1,0 +1,57 @@
+package app.onboarding
+
+import android.content.Context
+import android.net.Uri
+import android.content.Intent
+import c2.n_2
+import androidx.lifecycle.U_2
+import y2.z_2
+import app.apps.AppPackageItem
+import app.assistant.ContactPickResult
+import app.obderex.ContactsViewModel
+import app.obderex.SaveAllowedContactJob
+import app.obderex.DeleteSuppressedJob
+import app.obderex.SuppressedListViewModel
+import com.lorlevik.app.data.db.AllowedContactEntity
+import com.lorlevik.app.data.db.SuppressedNotificationEntity
+
+class ActionHandler(
+    val owner: Any,
+    val kind: Int,
+    val extra: Any,
+) : () -> Any? {
+    /**
+     * Kind 0 and the default launch a job for owner's view model. Kind 1 forwards extra, which may
+     * be null, to owner as a callback.
+     */
+    override fun invoke(): n_2 {
+        when (kind) {
+            0 -> {
+                (owner as ContactsViewModel).also {
+                    val allowedContactEntity = extra as AllowedContactEntity
+                    z_2.t(U_2.j(owner), null, null, SaveAllowedContactJob(owner, allowedContactEntity, null), 3)
+                    return n_2.a
+                }
+            }
+            1 -> {
+                (owner as (Any?) -> Any?).invoke(extra as ContactPickResult?)
+                return n_2.a
+            }
+            2 -> {
+                val packageName = (extra as AppPackageItem).packageName
+                // For example, package name com.example.app gives package:com.example.app, so the
+                // overlay permission screen opens for that app.
+                val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + packageName))
+                (owner as Context).startActivity(intent)
+                return n_2.a
+            }
+            else -> {
+                (owner as SuppressedListViewModel).also {
+                    val suppressedEntity = extra as SuppressedNotificationEntity
+                    z_2.t(U_2.j(owner), null, null, DeleteSuppressedJob(owner, suppressedEntity, null), 3)
+                    return n_2.a
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.onboarding
+
+import I.d0_2
+import c2.n_2
+import Q.a_2
+import android.content.ComponentName
+import app.obderex.ContactsViewModel
+import app.obderex.DndViewModel
+import app.obderex.MainViewModel
+import app.obderex.PermissionsViewModel
+import app.obderex.SuppressedListViewModel
+import app.obderex.VoiceCommandViewModel
+import app.lazylist.ItemKeyLambda
+import app.listkeys.ItemKeySelector
+
+/**
+ * One class serves several call sites. kind picks the branch and fixes what target and source must
+ * be.
+ */
+class EffectAndListHandler : (Any?) -> Any? {
+    val kind: Int
+    val target: Any?
+    val source: Any?
+
+    constructor(viewModel: MainViewModel, confirmState: d0_2) {
+        // Only kind 5 has its own constructor: target is the MainViewModel and source the confirm
+        // state.
+        kind = 5
+        target = viewModel
+        source = confirmState
+    }
+
+    constructor(source: Any?, kind: Int, target: Any?) {
+        this.kind = kind
+        this.source = source
+        this.target = target
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val lazyScope = p1 as t.f_2
+                // Kinds 0 and 7 read the list from a d0_2 at call time, while kind 1 takes source
+                // as the list itself.
+                val value = (source as d0_2).value as List<*>
+                // The ItemKeySelector, ItemKeyLambda, ItemGetter and FilterListContent indices
+                // travel together per kind: 3/16/0/0 here, 4/17/1/1 for kind 1 and 6/19/4/2 for
+                // kind 7.
+                val keySelector = ItemKeySelector(3)
+                val size = value.size
+                val itemKey = ItemKeyLambda(keySelector, 16, value)
+                val itemType = ItemGetter(value, 0)
+                val itemContent = FilterListContent(value, target as ContactsViewModel, 0)
+                lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                return n_2.a
+            }
+            1 -> {
+                val lazyScope = p1 as t.f_2
+                val keySelector = ItemKeySelector(4)
+                val items = source as List<*>
+                val size = items.size
+                val itemKey = ItemKeyLambda(keySelector, 17, items)
+                val itemType = ItemGetter(items, 1)
+                val itemContent = FilterListContent(items, target as (Any?) -> Any?, 1)
+                lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                return n_2.a
+            }
+            2 -> {
+                // Kinds 2, 3, 4, 6 and the default register an observer on owner.e(). Each returns
+                // an ObserverDisposer with the same owner, observer and index, numbered 0 to 4.
+                val observer = ScreenLifecycleObserver(0, target as DndViewModel)
+                val owner = source as androidx.lifecycle.u_2
+                owner.e().a(observer)
+                return ObserverDisposer(owner, 0, observer)
+            }
+            3 -> {
+                val observer = ScreenLifecycleObserver(1, target as PermissionsViewModel)
+                val owner = source as androidx.lifecycle.u_2
+                owner.e().a(observer)
+                return ObserverDisposer(owner, 1, observer)
+            }
+            4 -> {
+                val observer = ScreenLifecycleObserver(2, target as MainViewModel)
+                val owner = source as androidx.lifecycle.u_2
+                owner.e().a(observer)
+                return ObserverDisposer(owner, 2, observer)
+            }
+            5 -> {
+                // True enables the launcher alias and records it. False leaves the component
+                // unchanged and only sets the source state to true.
+                if (p1 as Boolean) {
+                    val viewModel = target as MainViewModel
+                    val context = viewModel.app
+                    // 1 = COMPONENT_ENABLED_STATE_ENABLED, 1 = DONT_KILL_APP
+                    context.packageManager.setComponentEnabledSetting(
+                        ComponentName(context.packageName, "com.lorlevik.app.LauncherAlias"), 1, 1
+                    )
+                    viewModel.launcherAliasEnabled.setValue(true)
+                } else {
+                    (source as d0_2).setValue(true)
+                }
+                return n_2.a
+            }
+            6 -> {
+                val observer = ScreenLifecycleObserver(3, target as SuppressedListViewModel)
+                val owner = source as androidx.lifecycle.u_2
+                owner.e().a(observer)
+                return ObserverDisposer(owner, 3, observer)
+            }
+            7 -> {
+                val lazyScope = p1 as t.f_2
+                val value = (source as d0_2).value as List<*>
+                val keySelector = ItemKeySelector(6)
+                val size = value.size
+                val itemKey = ItemKeyLambda(keySelector, 19, value)
+                val itemType = ItemGetter(value, 4)
+                val itemContent = FilterListContent(value, target as SuppressedListViewModel, 2)
+                lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                return n_2.a
+            }
+            else -> {
+                val observer = ScreenLifecycleObserver(4, target as VoiceCommandViewModel)
+                val owner = source as androidx.lifecycle.u_2
+                owner.e().a(observer)
+                return ObserverDisposer(owner, 4, observer)
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.onboarding
+
+import F.V0_2
+
+import android.content.Context
+
+import app.apps.AppPackageItem
+import app.obderex.DndViewModel
+
+/**
+ * Item content for the app list: each entry is shown as a card.
+ */
+class OnboardingStepList(
+    val items: List<AppPackageItem>,
+    val context: Context,
+    val viewModel: DndViewModel,
+    val autoDismissPackages: I.d0_2,
+) : kotlin.jvm.internal.l_2(4), o2.g_2 {
+    override fun e(
+        p0: Any?,
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ): Any? {
+        val scope = p0 as t.c_2
+        val index = (p1 as Number).toInt()
+        val composer = p2 as I.p_2
+        val changed = (p3 as Number).toInt()
+        var dirty: Int
+        // If the caller left the bits under mask 6 zero, they are filled from composer.f(scope): 4
+        // if it is true, else 2. Bits under 0x30 are filled the same way from composer.d(index)
+        // with 32 or 16.
+        if ((changed and 6) == 0) {
+            dirty = (if (composer.f(scope)) 4 else 2) or changed
+        } else {
+            dirty = changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.d(index)) 32 else 16)
+        }
+        // 0x93 keeps bits 0, 1, 4 and 7, and 146 requires bits 1, 4 and 7 set with bit 0 clear.
+        if ((dirty and 0x93) == 146 && composer.z()) {
+            composer.N()
+        } else {
+            // index must be below items.size, or the list lookup throws IndexOutOfBoundsException.
+            val item = items[index]
+            composer.S(-1552945222)
+            val modifier =
+                androidx.compose.foundation.layout.a_2.h(
+                    androidx.compose.foundation.layout.c_2.a,
+                    0f,
+                    6f,
+                    1,
+                )
+            val colors = V0_2.j((composer.k(F.M_2.a) as F.K_2).p, composer)
+            V0_2.c(
+                modifier,
+                null,
+                colors,
+                null,
+                null,
+                Q.f_2.b(1960811926, PrivacyModeCardContent(context, item, viewModel, autoDismissPackages), composer),
+                composer,
+                196614,
+                26,
+            )
+            composer.q(false)
+        }
+        return c2.n_2.a
+    }
+}

@@ -1,0 +1,54 @@
+package app.onboarding
+
+import I.d0_2
+import c.f_2
+import c2.n_2
+import androidx.lifecycle.U_2
+import y2.z_2
+import android.content.ComponentName
+import app.obderex.ContactsViewModel
+import app.obderex.LoadContactsJob
+import app.obderex.MainViewModel
+
+class PermissionAndAliasAction(
+    val owner: androidx.lifecycle.a_2,
+    val extra: Any,
+    val kind: Int,
+) : () -> Any? {
+    /**
+     * Kind 0 needs a ContactsViewModel with an f_2 extra. Any other kind needs a MainViewModel
+     * with a d0_2 extra.
+     */
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                (owner as ContactsViewModel).also {
+                    val contactsPermitted = owner.hasContactsPermission
+                    // Without contacts permission nothing is selected or loaded; the READ_CONTACTS
+                    // name is only passed to extra.X.
+                    if (contactsPermitted.value as Boolean) {
+                        if (contactsPermitted.value as Boolean) {
+                            owner.contactsSelected.setValue(true)
+                            z_2.t(U_2.j(owner), null, null, LoadContactsJob(owner, null), 3)
+                        }
+                    } else (extra as f_2).X("android.permission.READ_CONTACTS")
+                }
+                return n_2.a
+            }
+            else -> {
+                (owner as MainViewModel).also {
+                    val context = owner.app
+                    // 2 = COMPONENT_ENABLED_STATE_DISABLED, 1 = DONT_KILL_APP
+                    context.packageManager.setComponentEnabledSetting(
+                        ComponentName(context.packageName, "com.lorlevik.app.LauncherAlias"), 2, 1
+                    )
+                    // The component is disabled first, then both the view model flag and extra are
+                    // set to false so the screen matches the component.
+                    owner.launcherAliasEnabled.setValue(false)
+                    (extra as d0_2).setValue(false)
+                }
+                return n_2.a
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.onboarding
+
+import I.d0_2
+import app.components.SettingsComponents
+import c.f_2
+import c2.n_2
+import androidx.lifecycle.U_2
+import y2.z_2
+import android.content.Context
+import app.obderex.PermissionsViewModel
+import app.obderex.StopVoiceServiceJob
+import app.obderex.ToggleVoiceServiceJob
+import app.obderex.VoiceCommandViewModel
+import app.lazylist.ItemKeyLambda
+import app.listkeys.ItemKeySelector
+import Q.a_2
+
+class SettingToggleHandler(
+    val viewModel: androidx.lifecycle.a_2,
+    val activity: Any,
+    val toggleState: d0_2,
+    val kind: Int,
+) : (Any?) -> Any? {
+    /**
+     * p1 is the switch's new Boolean for kinds 0 and 1, and a t.f_2 list scope otherwise. Every
+     * branch returns n_2.a.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                val enabled = p1 as Boolean
+                viewModel as VoiceCommandViewModel
+                activity as f_2
+                // Permission is asked for only when turning on without mic permission. Turning off
+                // always goes straight to the job.
+                if (enabled && !viewModel.isMicPermitted())
+                    SettingsComponents.requestPermissionForToggle(activity, toggleState, PermissionToggle.ENABLE_VOICE_COMMANDS, false)
+                else z_2.t(U_2.j(viewModel), null, null, ToggleVoiceServiceJob(viewModel, enabled, null), 3)
+                return n_2.a
+            }
+            1 -> {
+                val enabled = p1 as Boolean
+                viewModel as VoiceCommandViewModel
+                activity as f_2
+                if (enabled && !viewModel.isMicPermitted())
+                    // Same rule as kind 0, but for background listening: true is the last
+                    // argument, and StopVoiceServiceJob carries the new value.
+                    SettingsComponents.requestPermissionForToggle(activity, toggleState, PermissionToggle.ENABLE_BACKGROUND_LISTENING, true)
+                else z_2.t(U_2.j(viewModel), null, null, StopVoiceServiceJob(viewModel, enabled, null), 3)
+                return n_2.a
+            }
+            else -> {
+                val lazyScope = p1 as t.f_2
+                viewModel as PermissionsViewModel
+
+                // The step list is read once per call, so later emissions reach the list only
+                // through another invoke.
+                val allSteps = viewModel.stateFlow.value as List<*>
+                val keySelector = ItemKeySelector(5)
+                val size = allSteps.size
+                val itemKey = ItemKeyLambda(keySelector, 18, allSteps)
+                val itemType = ItemGetter(allSteps, 3)
+                val itemContent = OnboardingStepList(allSteps, activity as Context, viewModel, toggleState)
+                lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                return n_2.a
+            }
+        }
+    }
+}
