@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * ContactPickResult per contact. Any failure returns the results gathered so far, which may be an
  * empty list.
  */
-public final class ContactsLoader extends SuspendLambda implements Function2 {
+public final class ContactsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final ContactsProvider provider;

@@ -26,9 +26,9 @@ public final class IndexedFlow implements Flow {
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        // Index 6 maps to collector mode 7; any other index past 6 maps to mode 8.
+        // Indexes 0 to 7 are the collector mode; any other index maps to mode 8.
         switch (this.index) {
-            // Indexes 0 to 5 pass through unchanged as the collector mode.
+            // Indexes 0 to 7 pass through unchanged as the collector mode.
             case 0:
                 IndexedCollector collector2 = new IndexedCollector(collector, 0);
                 Object collect2 = this.upstream.collect(collector2, continuation);
@@ -56,10 +56,14 @@ public final class IndexedFlow implements Flow {
                 Object collect7 = this.upstream.collect(collector7, continuation);
                 return ((collect7 == CoroutineSingletons.COROUTINE_SUSPENDED) ? collect7 : Unit.INSTANCE);
             case 6:
-                IndexedCollector collector8 = new IndexedCollector(collector, 7);
+                IndexedCollector collector8 = new IndexedCollector(collector, 6);
                 Object collect8 = this.upstream.collect(collector8, continuation);
                 return ((collect8 == CoroutineSingletons.COROUTINE_SUSPENDED) ? collect8 : Unit.INSTANCE);
-            // No index ever produces mode 6. For example, index 7 and index -1 both give mode 8.
+            case 7:
+                IndexedCollector collectorH = new IndexedCollector(collector, 7);
+                Object collectH = this.upstream.collect(collectorH, continuation);
+                return ((collectH == CoroutineSingletons.COROUTINE_SUSPENDED) ? collectH : Unit.INSTANCE);
+            // For example, index 8 and index -1 both give mode 8.
             default:
                 IndexedCollector collector9 = new IndexedCollector(collector, 8);
                 Object collect9 = this.upstream.collect(collector9, continuation);

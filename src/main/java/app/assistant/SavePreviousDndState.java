@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that writes all five fields of a PreviousDndState to their PREV_ keys as Integers in
  * a single edit.
  */
-public final class SavePreviousDndState extends SuspendLambda implements Function2 {
+public final class SavePreviousDndState extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final PreviousDndState state;
 

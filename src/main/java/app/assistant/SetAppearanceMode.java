@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing the mode by its enum name. For example, DARK is written as the string "DARK",
  * so reading it back depends on the same constant names.
  */
-public final class SetAppearanceMode extends SuspendLambda implements Function2 {
+public final class SetAppearanceMode extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AppearanceMode mode;
 

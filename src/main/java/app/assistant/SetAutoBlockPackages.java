@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing the package set under AUTO_BLOCK_PACKAGES. It replaces the previous set and
  * does not merge with it.
  */
-public final class SetAutoBlockPackages extends SuspendLambda implements Function2 {
+public final class SetAutoBlockPackages extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final LinkedHashSet packages;
 

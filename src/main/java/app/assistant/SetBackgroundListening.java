@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing the background-listening flag. create copies enabled into each fresh
  * instance, so the value is fixed when this lambda is built.
  */
-public final class SetBackgroundListening extends SuspendLambda implements Function2 {
+public final class SetBackgroundListening extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean enabled;
 

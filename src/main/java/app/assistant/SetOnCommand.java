@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing the on command under ON_COMMAND and overwriting any earlier value. The string
  * is stored as given, with no trimming or checks.
  */
-public final class SetOnCommand extends SuspendLambda implements Function2 {
+public final class SetOnCommand extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String command;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Edit block that only ever sets ONBOARDING_COMPLETED to true. Nothing in it can clear the flag.
  */
-public final class SetOnboardingCompleted extends SuspendLambda implements Function2 {
+public final class SetOnboardingCompleted extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing the privacy-mode flag under PRIVACY_MODE_ON and overwriting the previous
  * value. create copies enabled into each fresh instance.
  */
-public final class SetPrivacyMode extends SuspendLambda implements Function2 {
+public final class SetPrivacyMode extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean enabled;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block storing the voice-commands flag under VOICE_COMMANDS_ENABLED and overwriting the
  * previous value. create copies enabled into each fresh instance.
  */
-public final class SetVoiceCommandsEnabled extends SuspendLambda implements Function2 {
+public final class SetVoiceCommandsEnabled extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean enabled;
 

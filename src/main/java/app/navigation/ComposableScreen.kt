@@ -2,7 +2,9 @@ package app.navigation
 
 import calling.CallScreens
 
-import core.ComposeContext
+import I.endGroup
+import I.p_2 as ComposeContext
+import I.startGroup
 import core.RememberSlot
 
 import home.Home

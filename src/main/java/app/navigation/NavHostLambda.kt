@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import lambdas.TrackedLambda
+import Q.a_2 as TrackedLambda
 
-import lazylist.LazyItemsScope
+import t.f_2 as LazyItemsScope
 
-import listing.ListContentType
+import app.onboarding.ItemGetter as ListContentType
 
 import routing.RouteController
 import routing.RouteGraphBuilder
@@ -17,10 +17,10 @@ import rows.ListItemContent
 
 import screens.Screens
 
-import viewmodel.OverlayJob
-import viewmodel.OverlayViewModel
-import viewmodel.ToggleJob
-import viewmodel.ToggleViewModel
+import app.obderex.ContactsViewModel as OverlayViewModel
+import app.obderex.StatsViewModel as ToggleViewModel
+import app.obderex.loadContacts
+import app.obderex.toggleDnd
 
 /** Lambda bodies selected by [caseIndex]: the navigation graph, a permission result, list content and a view model trigger. */
 class NavHostLambda(val caseIndex: Int, val navController: Any?) :
@@ -50,14 +50,14 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
             1 -> {
                 val allow = arg as Boolean
                 val viewModel = navController as OverlayViewModel
-                // allowDraw is written, then read back. overlaysAllowed is set and OverlayJob is
+                // The permission is written, then read back. isListening is set and loadContacts is
                 // launched only when allow is true and the read also sees true.
-                val allowDraw = viewModel.allowDraw
+                val allowDraw = viewModel.hasContactsPermission
                 allowDraw.value = allow
                 if (allow && allowDraw.value) {
-                    viewModel.overlaysAllowed.value = true
+                    viewModel.isListening.value = true
                     // Launched in viewModelScope, so the job ends when the view model is cleared.
-                    viewModel.viewModelScope.launch(block = OverlayJob(viewModel, null))
+                    viewModel.viewModelScope.launch { loadContacts(viewModel) }
                 }
                 Unit
             }
@@ -72,10 +72,10 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
                 Unit
             }
             else -> {
-                // The Boolean is cast but not used, so ToggleJob launches whatever its value.
+                // The Boolean is cast but not used, so toggleDnd launches whatever its value.
                 arg as Boolean
                 val viewModel = navController as ToggleViewModel
-                viewModel.viewModelScope.launch(block = ToggleJob(viewModel, null))
+                viewModel.viewModelScope.launch { toggleDnd(viewModel) }
                 Unit
             }
         }

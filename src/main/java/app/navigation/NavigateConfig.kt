@@ -3,11 +3,11 @@ package app.navigation
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
 
-import core.PopUpToOptions
+import androidx.navigation.PopUpToBuilder as PopUpToOptions
 
-import entries.ListEntry
+import app.model.AppPackageItem as ListEntry
 
-import items.ListItem
+import app.assistant.ContactPickResult as ListItem
 
 import routing.RouteOptions
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.assistant.ContactInfo
+import app.assistant.ContactPickResult as ContactInfo
 import com.lorlevik.app.LorleVikApplication
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn

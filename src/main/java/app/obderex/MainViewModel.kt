@@ -8,7 +8,8 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.assistant.AppearanceMode
-import app.permissions.areNotificationsAllowed
+import app.onboarding.EffectAndListHandler
+import app.util.PermissionUtil.areNotificationsAllowed
 import com.lorlevik.app.LorleVikApplication
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +24,7 @@ import android.content.pm.PackageManager
 class MainViewModel(application: Application) : AndroidViewModel(application) {
     val app = getApplication<LorleVikApplication>()
 
-    val appSettings = app.settingsStore.privacyMode
+    val appSettings = app.privacyModeUpdater.privacyMode
 
     val themeMode: StateFlow<AppearanceMode> = app.settings.themeMode
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), AppearanceMode.SYSTEM)
@@ -31,42 +32,51 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Reads 0 until the DAO flow emits its first count.
      */
-    val suppressedCount: StateFlow<Int> = app.preferences.repository.dao.observeCount()
+    val suppressedCount: StateFlow<Int> = app.repository.dao.observeCount()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
     val blockedCount: StateFlow<Int> = app.repository.dao.observeCount()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
-    val dndEnabled: StateFlow<Boolean> = app.settings.dndEnabled
+    val dndEnabled: StateFlow<Boolean> = app.settings.ruleFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     /**
-     * Read once at construction and never reassigned here, so a grant made while this view model
-     * lives does not show up.
+     * Read at construction and again on each resume (StateRefresher).
      */
-    var hasPermission by mutableStateOf(
-        app.dndController.value.isPolicyAccessGranted(),
+    val hasPermission = mutableStateOf(
+        app.dndController.isPolicyAccessGranted(),
     )
-        private set
 
-    var notificationsAllowed by mutableStateOf(areNotificationsAllowed(application))
-        private set
+    val notificationsAllowed = mutableStateOf(areNotificationsAllowed(application))
 
     /**
      * Any state other than DISABLED, including DEFAULT, counts as enabled.
      */
-    var launcherAliasEnabled by mutableStateOf(
+    val launcherAliasEnabled = mutableStateOf(
         PackageManager.COMPONENT_ENABLED_STATE_DISABLED !=
             application.packageManager.getComponentEnabledSetting(
                 ComponentName(application.packageName, "com.lorlevik.app.LauncherAlias"),
             ),
     )
-        private set
+
+    /** True while the confirmation to hide the launcher icon is showing. */
+    val confirmHideIcon = mutableStateOf(false)
 
     fun setThemeMode(mode: AppearanceMode) {
         viewModelScope.launch {
-            ApplyDndJob(this@MainViewModel, mode).invoke()
+            ApplyDndJob(this@MainViewModel, mode)
         }
+    }
+
+    /** Flips privacy mode; the switch shows the stored state once it is written. */
+    fun setOverlayEnabled(enabled: Boolean) {
+        viewModelScope.launch { SettingsLoadJob(this@MainViewModel)() }
+    }
+
+    /** Showing the icon applies at once; hiding it asks for confirmation first. */
+    fun setLauncherAliasEnabled(enabled: Boolean) {
+        EffectAndListHandler(this, confirmHideIcon).invoke(enabled)
     }
 
     val versionName: String = "1.4.0"

@@ -23,7 +23,7 @@ class PermissionsViewModel(app: Application) : AndroidViewModel(app) {
      * Each flag is a snapshot taken at creation. It changes only when reassigned, not when the
      * system setting changes.
      */
-    val notificationsGranted  = mutableStateOf(PermissionUtil.areNotificationsEnabled(app))
+    val notificationsGranted  = mutableStateOf(PermissionUtil.areNotificationsAllowed(app))
     val contactsGranted       = mutableStateOf(
         ContextCompat.checkSelfPermission(app, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
     )

@@ -13,18 +13,18 @@ internal class RefreshStatusJob(
 ) {
     suspend operator fun invoke() {
         // Published before listen() suspends, so the UI shows listening while waiting.
-        viewModel.voicePrivacy.value = ListeningVoiceState
-        val heard = viewModel.app.contactsMonitor.value.listen()
+        viewModel.recognitionState.value = ListeningVoiceState
+        val heard = viewModel.app.voiceController.listenWithAudioFocus()
         // Null when nothing was heard; only the first candidate is shown.
         val transcript = heard.firstOrNull()
         val sawTurnOn = matchesCommand(packageName, heard)
         val sawTurnOff = matchesCommand(titleFilter, heard)
-        viewModel.voicePrivacy.value = RecognitionResult(transcript, sawTurnOn, sawTurnOff)
+        viewModel.recognitionState.value = RecognitionResult(transcript, sawTurnOn, sawTurnOff)
         val app = viewModel.app
         // Turn-on wins when both commands match the same utterance.
         when {
-            sawTurnOn -> app.settingsStore.applyPrivacyMode(true)
-            sawTurnOff -> app.settingsStore.applyPrivacyMode(false)
+            sawTurnOn -> app.privacyModeUpdater.applyPrivacyMode(true)
+            sawTurnOff -> app.privacyModeUpdater.applyPrivacyMode(false)
         }
     }
 }

@@ -8,6 +8,6 @@ internal class SettingsLoadJob(private val viewModel: MainViewModel) {
      * Flips the stored value instead of setting it, so two calls cancel out.
      */
     suspend operator fun invoke() {
-        viewModel.app.settingsStore.togglePrivacyMode()
+        viewModel.app.privacyModeUpdater.togglePrivacyMode()
     }
 }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.stateIn
 class StatsViewModel(app: Application) : AndroidViewModel(app) {
     val app = app as LorleVikApplication
 
-    val privacyState     = this.app.privacyModeUpdater.state
+    val privacyState     = this.app.privacyModeUpdater.privacyMode
     /**
      * Both counts read 0 until their dao emits.
      */
     val allowedCountFlow = this.app.contactsRepository.source.dao.observeCount()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
-    val blockedCountFlow = this.app.blockedRepository.dao.observeCount()
+    val blockedCountFlow = this.app.repository.dao.observeCount()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
     val dndEnabledFlow   = this.app.settings.ruleFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)

@@ -1,6 +1,6 @@
 package app.obderex
 
-import app.assistant.AppAssistantRequest
+import app.assistant.ContactPickResult as AppAssistantRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -6,12 +6,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.permissions.areNotificationsAllowed
+import app.util.PermissionUtil.areNotificationsAllowed
 import com.lorlevik.app.LorleVikApplication
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class SuppressedListViewModel(application: Application) : AndroidViewModel(application) {
     val app = getApplication<LorleVikApplication>()
@@ -29,9 +30,11 @@ class SuppressedListViewModel(application: Application) : AndroidViewModel(appli
             )
 
     /**
-     * Captured once at construction and never updated here.
+     * Captured at construction and again on each resume (StateRefresher).
      */
-    var notificationsAllowed by mutableStateOf(areNotificationsAllowed(application))
-        private set
+    val notificationsAllowed = mutableStateOf(areNotificationsAllowed(application))
 
+    fun clearAll() {
+        viewModelScope.launch { ClearSuppressedJob(this@SuppressedListViewModel)() }
+    }
 }

@@ -2,7 +2,7 @@ package app.obderex
 
 suspend fun toggleDnd(context: StatsViewModel) {
     // Without policy access, only the request event is sent and no toggle is tried.
-    if (!context.app.privacyModeUpdater.dndController.isGranted()) {
+    if (!context.app.privacyModeUpdater.dndController.isPolicyAccessGranted()) {
         context.events.emit(PolicyAccessRequired)
         return
     }

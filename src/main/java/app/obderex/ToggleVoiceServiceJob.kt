@@ -13,7 +13,7 @@ internal class ToggleVoiceServiceJob(private val viewModel: VoiceCommandViewMode
         // started.
         viewModel.app.settings.setBackgroundListening(enabled)
         val voiceApp = viewModel.app
-        if (enabled && viewModel.isMicPermitted()) {
+        if (enabled && viewModel.isMicPermitted) {
             ContextCompat.startForegroundService(
                 voiceApp,
                 Intent(voiceApp, VoiceListeningService::class.java),

@@ -1,8 +1,6 @@
 package app.obderex
 
-import androidx.datastore.preferences.core.edit
-import app.assistant.SettingsKeys
-import app.datastore.dataStore
+import app.assistant.SetAutoBlockPackages
 
 /**
  * Starts from allowedFlow's current value, which is empty until settings emit. Adding a present
@@ -11,7 +9,5 @@ import app.datastore.dataStore
 suspend fun UpdateAllowedSetJob(context: DndViewModel, allowed: Boolean, packageName: String) {
     val current    = context.allowedFlow.value
     val newAllowed = if (allowed) current + packageName else current.minus(packageName)
-    context.app.settings.context.dataStore.edit {
-        it[SettingsKeys.ALLOWED_PACKAGES] = newAllowed
-    }
+    context.app.settings.edit(SetAutoBlockPackages(LinkedHashSet(newAllowed), null))
 }

@@ -50,6 +50,12 @@ class VoiceCommandViewModel(app: Application) : AndroidViewModel(app) {
 
     val isMicPermitted: Boolean get() = micPermitted.value
 
+    /** Background listening on or off, with its service. */
+    suspend fun startListening(enabled: Boolean) = ToggleVoiceServiceJob(this, enabled)()
+
+    /** The voice commands switch. */
+    suspend fun enableVoicePrivacy(enabled: Boolean) = StopVoiceServiceJob(this, enabled)()
+
     /**
      * Does nothing without mic permission or an available recognizer. Blank arguments fall back to
      * the default on and off phrases.

@@ -4,12 +4,13 @@ import android.content.Context
 import android.net.Uri
 import android.content.Intent
 import c2.n_2
-import androidx.lifecycle.U_2
-import y2.z_2
-import app.apps.AppPackageItem
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import c2.a
+import app.model.AppPackageItem
 import app.assistant.ContactPickResult
 import app.obderex.ContactsViewModel
-import app.obderex.SaveAllowedContactJob
+import app.obderex.saveAllowedContact
 import app.obderex.DeleteSuppressedJob
 import app.obderex.SuppressedListViewModel
 import com.lorlevik.app.data.db.AllowedContactEntity
@@ -29,7 +30,7 @@ class ActionHandler(
             0 -> {
                 (owner as ContactsViewModel).also {
                     val allowedContactEntity = extra as AllowedContactEntity
-                    z_2.t(U_2.j(owner), null, null, SaveAllowedContactJob(owner, allowedContactEntity, null), 3)
+                    owner.viewModelScope.launch { saveAllowedContact(owner, allowedContactEntity) }
                     return n_2.a
                 }
             }
@@ -48,7 +49,7 @@ class ActionHandler(
             else -> {
                 (owner as SuppressedListViewModel).also {
                     val suppressedEntity = extra as SuppressedNotificationEntity
-                    z_2.t(U_2.j(owner), null, null, DeleteSuppressedJob(owner, suppressedEntity, null), 3)
+                    owner.viewModelScope.launch { DeleteSuppressedJob(owner, suppressedEntity)() }
                     return n_2.a
                 }
             }

@@ -1,6 +1,11 @@
 package app.onboarding
 
 import I.d0_2
+import I.setValue
+import androidx.lifecycle.a
+import androidx.lifecycle.e
+import c2.a
+import t.a
 import c2.n_2
 import Q.a_2
 import android.content.ComponentName
@@ -11,7 +16,8 @@ import app.obderex.PermissionsViewModel
 import app.obderex.SuppressedListViewModel
 import app.obderex.VoiceCommandViewModel
 import app.lazylist.ItemKeyLambda
-import app.listkeys.ItemKeySelector
+import app.navigation.NavigateConfig as ItemKeySelector
+import app.onboarding.StateRefresher as ScreenLifecycleObserver
 
 /**
  * One class serves several call sites. kind picks the branch and fixes what target and source must
@@ -68,13 +74,13 @@ class EffectAndListHandler : (Any?) -> Any? {
             2 -> {
                 // Kinds 2, 3, 4, 6 and the default register an observer on owner.e(). Each returns
                 // an ObserverDisposer with the same owner, observer and index, numbered 0 to 4.
-                val observer = ScreenLifecycleObserver(0, target as DndViewModel)
+                val observer = ScreenLifecycleObserver(1, target as DndViewModel)
                 val owner = source as androidx.lifecycle.u_2
                 owner.e().a(observer)
                 return ObserverDisposer(owner, 0, observer)
             }
             3 -> {
-                val observer = ScreenLifecycleObserver(1, target as PermissionsViewModel)
+                val observer = ScreenLifecycleObserver(0, target as PermissionsViewModel)
                 val owner = source as androidx.lifecycle.u_2
                 owner.e().a(observer)
                 return ObserverDisposer(owner, 1, observer)

@@ -8,13 +8,19 @@ import F.V0_2
 import I.Y0_2
 import I.Z0_2
 import I.o0_2
+import I.*
 
-import androidx.compose.foundation.layout.FillElement
+import F.*
+import U.j
+import c2.a
+import s.a
+import androidx.compose.ui.Modifier
 
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
 
 import app.obderex.ContactsViewModel
+import app.onboarding.EffectAndListHandler as ContactListContent
 
 import java.text.DateFormat
 import java.util.Date
@@ -47,7 +53,7 @@ class FilterCardContent(
                     composer.N()
                 } else {
                     val paddedModifier = androidx.compose.foundation.layout.a_2.e(baseModifier, padding)
-                    val fillElement: FillElement = androidx.compose.foundation.layout.c_2.b
+                    val fillElement: Modifier = androidx.compose.foundation.layout.c_2.b
                     val columnModifier = paddedModifier.j(fillElement)
                     val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
                     val columnHash = composer.P

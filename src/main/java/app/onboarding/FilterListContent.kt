@@ -7,14 +7,20 @@ import F.V0_2
 
 import I.Z0_2
 import I.o0_2
+import I.*
+
+import F.*
+import c2.a
+import s.a
 
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
 
-import app.contacts.BlockedContact
+import app.assistant.ContactPickResult as BlockedContact
 import app.obderex.ContactsViewModel
 import app.obderex.SuppressedListViewModel
 import app.ui.SuppressedNotificationItems
+import app.ui.AllowedContactItems
 
 /**
  * Renders one list item, with the item type picked by variant. Variant 0 reads an
@@ -27,7 +33,7 @@ class FilterListContent(
     @JvmField val items: List<*>,
     @JvmField val target: Any?,
     @JvmField val variant: Int,
-) : kotlin.jvm.internal.l_2(4), o2.g_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(4), o2.g_2 {
 
     override fun e(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
@@ -65,7 +71,7 @@ class FilterListContent(
                     }
                     val action = onClick as o2.a_2
                     composer.q(false)
-                    C1.I_2.AllowedContactItem(allowedContact, action, composer, 0)
+                    AllowedContactItems.AllowedContactItem(allowedContact, action, composer, 0)
                     composer.q(false)
                 }
                 return c2.n_2.a

@@ -18,7 +18,7 @@ class MicPermissionResultCallback(
 ) : (Map<String, Boolean>) -> Unit {
     override fun invoke(results: Map<String, Boolean>) {
         // Fall back to the current permission state when the result has no entry for the mic
-        val micGranted = results.get("android.permission.RECORD_AUDIO") ?: micPermission.isMicPermitted()
+        val micGranted = results.get("android.permission.RECORD_AUDIO") ?: micPermission.isMicPermitted
         // The result is stored whether it was granted or denied.
         micPermission.micPermitted.value = micGranted
         if (micGranted) {

@@ -7,6 +7,11 @@ import F.V0_2
 import F.v0_2
 
 import I.X0_2
+import I.*
+
+import F.*
+import c2.a
+import h0.b
 
 /**
  * Composable content for an onboarding step.

@@ -1,10 +1,13 @@
 package app.onboarding
 
 import F.V0_2
+import F.*
+import I.*
+import c2.a
 
 import android.content.Context
 
-import app.apps.AppPackageItem
+import app.model.AppPackageItem
 import app.obderex.DndViewModel
 
 /**
@@ -15,7 +18,7 @@ class OnboardingStepList(
     val context: Context,
     val viewModel: DndViewModel,
     val autoDismissPackages: I.d0_2,
-) : kotlin.jvm.internal.l_2(4), o2.g_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(4), o2.g_2 {
     override fun e(
         p0: Any?,
         p1: Any?,

@@ -1,13 +1,16 @@
 package app.onboarding
 
 import I.d0_2
+import I.setValue
 import c.f_2
+import c.X
 import c2.n_2
-import androidx.lifecycle.U_2
-import y2.z_2
+import c2.a
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.content.ComponentName
 import app.obderex.ContactsViewModel
-import app.obderex.LoadContactsJob
+import app.obderex.loadContacts
 import app.obderex.MainViewModel
 
 class PermissionAndAliasAction(
@@ -28,8 +31,8 @@ class PermissionAndAliasAction(
                     // name is only passed to extra.X.
                     if (contactsPermitted.value as Boolean) {
                         if (contactsPermitted.value as Boolean) {
-                            owner.contactsSelected.setValue(true)
-                            z_2.t(U_2.j(owner), null, null, LoadContactsJob(owner, null), 3)
+                            owner.isListening.setValue(true)
+                            owner.viewModelScope.launch { loadContacts(owner) }
                         }
                     } else (extra as f_2).X("android.permission.READ_CONTACTS")
                 }

@@ -4,12 +4,15 @@ import F.L1_2
 import F.Q0_2
 import F.U1_2
 import F.V0_2
+import F.*
+import I.*
+import U.j
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.obderex.DndViewModel
 import app.obderex.PermissionsViewModel
-import app.lists.ListContent
-import app.privacy.ComposeHelper
+import app.navigation.NavHostLambda as ListContent
+import app.onboarding.SettingToggleHandler as AppListContent
 
 /**
  * Scaffold content of the permission screens: [idx] 0 lays out the onboarding column, any other
@@ -52,7 +55,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     // The key hash is written on insert, or when the stored value differs from the
                     // current one.
                     if (composer.O || composer.I() != compositeKeyHash) {
-                        ComposeHelper.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setHash)
+                        B1.t_2.l(compositeKeyHash, composer, compositeKeyHash, setHash)
                     }
                     I.d_2.R(composer, materialized, s0.i_2.c)
                     // 24 dp top gap before the title.
@@ -157,14 +160,14 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     I.d_2.R(composer, localMap, setLocalMap)
                     val setHash = s0.i_2.f
                     if (composer.O || composer.I() != compositeKeyHash) {
-                        ComposeHelper.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setHash)
+                        B1.t_2.l(compositeKeyHash, composer, compositeKeyHash, setHash)
                     }
                     val setModifier = s0.i_2.c
                     I.d_2.R(composer, materialized, setModifier)
                     composer.S(-1002382204)
                     val viewModel = state as DndViewModel
                     // Read here so a change in access recomposes this card.
-                    val accessGranted = viewModel.accessGranted.value
+                    val accessGranted = viewModel.dndGrantedFlow.value
                     val appContext = context as Context
                     // Shows the card that leads to granting access until it is granted.
                     if (!accessGranted) {
@@ -182,7 +185,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     L1_2.b("\"Manage\" opens an app's own \"Display over other apps\" toggle - turning it off there is permanent everywhere, not just during Privacy Mode, since Android has no time-limited version of that permission. \"Auto-dismiss\" instead closes the popup only while Privacy Mode is on, using Super Service.",
                         androidx.compose.foundation.layout.a_2.g(modifier, edgePadding, 8f), hintColor, 0L, null, null,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 54, 0, 65528)
-                    val loading = viewModel.loading.value
+                    val loading = viewModel.loadingFlow.value
                     val center = U.b_2.h
                     // Loading takes precedence: the spinner replaces both the empty message and
                     // the list.
@@ -201,14 +204,14 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                         I.d_2.R(composer, boxPolicy, setMeasurePolicy)
                         I.d_2.R(composer, boxLocalMap, setLocalMap)
                         if (composer.O || composer.I() != boxHash) {
-                            ComposeHelper.updateCompositeKeyHash(boxHash, composer, boxHash, setHash)
+                            B1.t_2.l(boxHash, composer, boxHash, setHash)
                         }
                         I.d_2.R(composer, boxModifier, setModifier)
                         Q0_2.a(null, 0L, 0.0f, 0L, 0, composer, 0)
                         // Closes the box node, then the group opened for this branch.
                         composer.q(true)
                         composer.q(false)
-                    } else if (viewModel.apps.value.isEmpty()) {
+                    } else if (viewModel.appsFlow.value.isEmpty()) {
                         composer.S(-1002304620)
                         val boxPolicy = s.q_2.e(center, false)
                         val boxHash = composer.P
@@ -223,7 +226,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                         I.d_2.R(composer, boxPolicy, setMeasurePolicy)
                         I.d_2.R(composer, boxLocalMap, setLocalMap)
                         if (composer.O || composer.I() != boxHash) {
-                            ComposeHelper.updateCompositeKeyHash(boxHash, composer, boxHash, setHash)
+                            B1.t_2.l(boxHash, composer, boxHash, setHash)
                         }
                         I.d_2.R(composer, boxModifier, setModifier)
                         val emptyStyle = composer.k(typography).k

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -18,16 +18,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.obderex.SuppressedListViewModel
+import com.lorlevik.app.data.db.SuppressedNotificationEntity
 
 /**
- * One class draws two slots of the popup apps screen, chosen by mode. Mode 0 draws the top app bar
- * actions, and any other value draws the body.
+ * One class draws two slots of the suppressed notifications screen, chosen by mode. Mode 0 draws
+ * the top app bar actions, and any other value draws the body.
  */
 class PopupAppsPage(
     private val viewModel: SuppressedListViewModel,
-    private val popupAppsState: MutableState<List<String>>,
+    private val popupAppsState: MutableState<List<SuppressedNotificationEntity>>,
     private val mode: Int,
 ) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(receiver: Any) {
         when (mode) {
@@ -80,12 +82,11 @@ class PopupAppsPage(
                         }
                     } else {
                         val paddingValues = PaddingValues(16.dp)
-                        LazyColumn(contentPadding = paddingValues) {
-                            // Each entry is shown as its raw package string, keyed by position.
-                            items(items = popupAppsState.value) { pkg ->
-                                Text(text = pkg)
-                            }
-                        }
+                        // Each entry is a suppressed notification's card, keyed by its id.
+                        LazyColumn(
+                            contentPadding = paddingValues,
+                            content = EffectAndListHandler(popupAppsState, 7, viewModel) as LazyListScope.() -> Unit,
+                        )
                     }
                 }
             }

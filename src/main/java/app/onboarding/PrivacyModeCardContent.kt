@@ -4,11 +4,15 @@ import F.L1_2
 import F.T1_2
 import F.U1_2
 import F.V0_2
+import F.*
+import I.*
+import c2.a
 
 import android.content.Context
 
-import app.apps.AppPackageItem
+import app.model.AppPackageItem
 import app.obderex.DndViewModel
+import app.onboarding.ActionHandler as AppItemAction
 
 /**
  * Card body for an app entry: label, package name, an action button
@@ -158,7 +162,7 @@ class PrivacyModeCardContent(
             val viewModel = viewModel
             // This throws if enabledState holds null or a non-Boolean; the switch is enabled only
             // while it is true.
-            val enabled = viewModel.enabledState.value as Boolean
+            val enabled = viewModel.dndGrantedFlow.value as Boolean
             composer.S(-884815082)
             // The toggle follows the same reuse rule as the action, keyed on viewModel and item.
             val toggleChanged = composer.h(viewModel) or composer.f(item)

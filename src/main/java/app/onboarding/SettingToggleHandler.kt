@@ -4,15 +4,17 @@ import I.d0_2
 import app.components.SettingsComponents
 import c.f_2
 import c2.n_2
-import androidx.lifecycle.U_2
-import y2.z_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import c2.a
+import t.a
 import android.content.Context
-import app.obderex.PermissionsViewModel
+import app.obderex.DndViewModel
 import app.obderex.StopVoiceServiceJob
 import app.obderex.ToggleVoiceServiceJob
 import app.obderex.VoiceCommandViewModel
 import app.lazylist.ItemKeyLambda
-import app.listkeys.ItemKeySelector
+import app.navigation.NavigateConfig as ItemKeySelector
 import Q.a_2
 
 class SettingToggleHandler(
@@ -33,29 +35,29 @@ class SettingToggleHandler(
                 activity as f_2
                 // Permission is asked for only when turning on without mic permission. Turning off
                 // always goes straight to the job.
-                if (enabled && !viewModel.isMicPermitted())
+                if (enabled && !viewModel.isMicPermitted)
                     SettingsComponents.requestPermissionForToggle(activity, toggleState, PermissionToggle.ENABLE_VOICE_COMMANDS, false)
-                else z_2.t(U_2.j(viewModel), null, null, ToggleVoiceServiceJob(viewModel, enabled, null), 3)
+                else viewModel.viewModelScope.launch { StopVoiceServiceJob(viewModel, enabled)() }
                 return n_2.a
             }
             1 -> {
                 val enabled = p1 as Boolean
                 viewModel as VoiceCommandViewModel
                 activity as f_2
-                if (enabled && !viewModel.isMicPermitted())
+                if (enabled && !viewModel.isMicPermitted)
                     // Same rule as kind 0, but for background listening: true is the last
-                    // argument, and StopVoiceServiceJob carries the new value.
+                    // argument, and ToggleVoiceServiceJob carries the new value.
                     SettingsComponents.requestPermissionForToggle(activity, toggleState, PermissionToggle.ENABLE_BACKGROUND_LISTENING, true)
-                else z_2.t(U_2.j(viewModel), null, null, StopVoiceServiceJob(viewModel, enabled, null), 3)
+                else viewModel.viewModelScope.launch { ToggleVoiceServiceJob(viewModel, enabled)() }
                 return n_2.a
             }
             else -> {
                 val lazyScope = p1 as t.f_2
-                viewModel as PermissionsViewModel
+                viewModel as DndViewModel
 
-                // The step list is read once per call, so later emissions reach the list only
+                // The app list is read once per call, so later emissions reach the list only
                 // through another invoke.
-                val allSteps = viewModel.stateFlow.value as List<*>
+                val allSteps = viewModel.appsFlow.value
                 val keySelector = ItemKeySelector(5)
                 val size = allSteps.size
                 val itemKey = ItemKeyLambda(keySelector, 18, allSteps)

@@ -14,7 +14,11 @@ import app.obderex.MainViewModel
 import app.obderex.PermissionsViewModel
 import app.obderex.SuppressedListViewModel
 import app.obderex.VoiceCommandViewModel
-import app.privacy.PermissionUtil
+import app.util.PermissionUtil
+import r1.c
+import r1.g
+import r1.r
+import u1.f
 
 /** Lifecycle observer that refreshes the state held by [owner]; [idx] selects the kind of owner. */
 class StateRefresher(val idx: Int, val owner: Any) : LifecycleEventObserver {
@@ -42,7 +46,7 @@ class StateRefresher(val idx: Int, val owner: Any) : LifecycleEventObserver {
                 if (event != resumed) return
                 val vm = owner as MainViewModel
                 val app = vm.app
-                vm.hasPermission.value = app.channelManager.value.hasPermission()
+                vm.hasPermission.value = app.dndController.isPolicyAccessGranted()
                 vm.notificationsAllowed.value = PermissionUtil.areNotificationsAllowed(app)
                 // Any state other than DISABLED, including the default state, counts as enabled.
                 vm.launcherAliasEnabled.value = app.packageManager.getComponentEnabledSetting(
@@ -69,8 +73,7 @@ class StateRefresher(val idx: Int, val owner: Any) : LifecycleEventObserver {
                 // updated.
                 if (state.c != null) {
                     for (child in state.g) {
-                        child.g = event.targetState
-                        child.i()
+                        child.handleLifecycleEvent(event)
                     }
                 }
             }

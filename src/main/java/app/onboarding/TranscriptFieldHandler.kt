@@ -1,10 +1,14 @@
 package app.onboarding
 
 import I.d0_2
+import I.setValue
 import H0.y_2
+import H0.a
+import B0.a
 import c2.n_2
-import androidx.lifecycle.U_2
-import y2.z_2
+import c2.a
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.obderex.UpdateOtherStringSettingJob
 import app.obderex.UpdateStringSettingJob
 import app.obderex.VoiceCommandViewModel
@@ -25,14 +29,14 @@ class TranscriptFieldHandler(
                     transcriptState.setValue(value)
                     // Kind 0 saves through UpdateOtherStringSettingJob, and every other kind
                     // through UpdateStringSettingJob.
-                    z_2.t(U_2.j(viewModel), null, null, UpdateOtherStringSettingJob(viewModel, value.a.a, null), 3)
+                    viewModel.viewModelScope.launch { UpdateOtherStringSettingJob(viewModel, value.a.a)() }
                 }
                 return n_2.a
             }
             else -> {
                 (viewModel as VoiceCommandViewModel).also {
                     transcriptState.setValue(value)
-                    z_2.t(U_2.j(viewModel), null, null, UpdateStringSettingJob(viewModel, value.a.a, null), 3)
+                    viewModel.viewModelScope.launch { UpdateStringSettingJob(viewModel, value.a.a)() }
                 }
                 return n_2.a
             }

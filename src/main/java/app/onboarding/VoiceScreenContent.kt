@@ -6,6 +6,10 @@ import F.V0_2
 import I.d0_2
 import I.p_2
 import I.d_2
+import I.*
+import F.*
+import U.j
+import c2.a
 import c.f_2
 import c2.n_2
 import H0.y_2
@@ -15,12 +19,12 @@ import s0.i_2
 import U.b_2
 import android.content.Context
 import app.components.SettingsComponents
-import app.composeutil.ComposeOutline
 import app.obderex.VoiceCommandViewModel
-import app.obderex.VoiceHeard
-import app.obderex.VoiceIdle
-import app.obderex.VoiceListening
-import app.obderex.VoiceState
+import app.obderex.RecognitionResult as VoiceHeard
+import app.obderex.RecognitionIdle as VoiceIdle
+import app.obderex.ListeningVoiceState as VoiceListening
+import app.obderex.RecognitionState as VoiceState
+import app.onboarding.SettingsLauncher as ContextAction
 
 class VoiceScreenContent(
     val viewModel: VoiceCommandViewModel,
@@ -57,7 +61,7 @@ class VoiceScreenContent(
                 q2.a_2.c0(
                     androidx.compose.foundation.layout.a_2.e(U.l_2.a, paddingValues).j(androidx.compose.foundation.layout.c_2.b),
                     q2.a_2.Q(composer)
-                ), 16
+                ), 16f
             )
             val arrangement = m_2.a
             val measurePolicy = s.u_2.a(b_2.o, composer, 0)
@@ -73,7 +77,7 @@ class VoiceScreenContent(
             val setKeyHash = i_2.f
             // The key hash is written when composer.O is set or the stored slot differs from
             // compositeKeyHash.
-            if (composer.O || composer.I() != compositeKeyHash) ComposeOutline.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+            if (composer.O || composer.I() != compositeKeyHash) B1.t_2.l(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
             d_2.R(composer, materializedModifier, i_2.c)
             val voiceCommandsLabel = u.u_2.c(2131361826, composer)
             val isOn = voiceCommandsState.value as Boolean
@@ -95,7 +99,7 @@ class VoiceScreenContent(
             if (voiceCommandsState.value as Boolean) {
                 SettingsComponents.settingSpacer(0, composer)
                 // A null state falls back to an empty y_2, so the field is never given null.
-                val transcript = transcriptState.value as y_2? ?: y_2("", 0L, 6)
+                val transcript = transcriptState.value as y_2? ?: y_2("")
                 val fillWidth = androidx.compose.foundation.layout.c_2.a
                 composer.S(1044550164)
                 val changed2 = composer.h(viewModel)
@@ -107,7 +111,7 @@ class VoiceScreenContent(
                 composer.q(false)
                 J0_2.a(transcript, rememberedValue2 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.commandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
                 SettingsComponents.settingSpacer(0, composer)
-                val transcript2 = secondTranscriptState.value as y_2? ?: y_2("", 0L, 6)
+                val transcript2 = secondTranscriptState.value as y_2? ?: y_2("")
                 composer.S(1044564374)
                 val changed3 = composer.h(viewModel)
                 var rememberedValue3 = composer.I()
@@ -135,7 +139,7 @@ class VoiceScreenContent(
                 composer.S(1044602309)
                 // The notifications hint and its settings button show only when background
                 // listening is on and notifications are not allowed.
-                if (backgroundListeningState.value as Boolean && !(viewModel.notificationsAllowed.value as Boolean)) {
+                if (backgroundListeningState.value as Boolean && !(viewModel.batteryExempt.value as Boolean)) {
                     SettingsComponents.settingSpacer(0, composer)
                     val notificationsHint = u.u_2.c(2131361809, composer)
                     val notificationsHintStyle = V0_2.l(composer).k
@@ -166,7 +170,7 @@ class VoiceScreenContent(
                 SettingsComponents.settingSpacer(0, composer)
                 // Idle shows nothing, Listening shows a fixed line and Heard shows its text. Any
                 // other VoiceState closes its group and throws D2.D().
-                val state = viewModel.voiceState.value as VoiceState
+                val state = viewModel.recognitionState.value as VoiceState
                 if (state is VoiceIdle) {
                     composer.S(1044650333)
                     composer.q(false)

@@ -75,11 +75,11 @@ class DndController(
             val notificationPolicy = getNotificationManager().notificationPolicy
             // A null current policy is saved as zero in every priority field.
             val state = PreviousDndState(
-                interruptionFilter = currentInterruptionFilter,
-                priorityCategories = notificationPolicy?.priorityCategories ?: 0,
-                priorityCallSenders = notificationPolicy?.priorityCallSenders ?: 0,
-                priorityMessageSenders = notificationPolicy?.priorityMessageSenders ?: 0,
-                suppressedVisualEffects = notificationPolicy?.suppressedVisualEffects ?: 0,
+                currentInterruptionFilter,
+                notificationPolicy?.priorityCategories ?: 0,
+                notificationPolicy?.priorityCallSenders ?: 0,
+                notificationPolicy?.priorityMessageSenders ?: 0,
+                notificationPolicy?.suppressedVisualEffects ?: 0,
             )
             withContext(DispatcherProvider.get(settingsRepository.dispatcher)) {
                 settingsRepository.savePreviousDndState(

@@ -11,6 +11,7 @@ import android.content.Intent
 import android.service.quicksettings.TileService
 import com.lorlevik.app.service.PrivacyQuickSettingsTileService
 import com.lorlevik.app.widget.PrivacyModeWidgetProvider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
 
@@ -21,8 +22,7 @@ class PrivacyModeUpdater(
     externalScope: e_2,
 ) {
     /**
-     * Reads false until the settings flow first emits, so an early toggle always enables privacy
-     * mode.
+     * Reads false until the settings flow first emits; refresh() waits for the stored value.
      */
     val privacyMode = settingsRepository.privacyModeFlow.stateIn(
         externalScope,
@@ -39,6 +39,7 @@ class PrivacyModeUpdater(
         // On DND failure the mode is not persisted, and widgets and tile are not refreshed.
         if (result.isFailure) return result
         withContext(DispatcherProvider.get(settingsRepository.dispatcher)) { settingsRepository.setPrivacyMode(enabled) }
+        privacyMode.first { it == enabled }
         val widgetManager = AppWidgetManager.getInstance(context)
         val ids = widgetManager.getAppWidgetIds(ComponentName(context, PrivacyModeWidgetProvider::class.java))
         // Broadcast only when at least one widget instance is placed.
@@ -60,5 +61,14 @@ class PrivacyModeUpdater(
         return result
     }
 
-    suspend fun togglePrivacyMode(): Result<Unit> = applyPrivacyMode(!privacyMode.value)
+    suspend fun togglePrivacyMode(): Result<Unit> {
+        refresh()
+        return applyPrivacyMode(!privacyMode.value)
+    }
+
+    /** Suspends until [privacyMode] holds the stored value. */
+    suspend fun refresh() {
+        val stored = settingsRepository.privacyModeFlow.first()
+        privacyMode.first { it == stored }
+    }
 }

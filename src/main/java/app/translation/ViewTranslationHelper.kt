@@ -9,16 +9,25 @@ import android.view.translation.TranslationRequestValue
 import android.view.translation.ViewTranslationRequest
 import android.view.translation.ViewTranslationResponse
 import java.util.function.Consumer
+import W.d
+import W.e
+import W.f
 import t0.O0_2
+import t0.a
 import z0.a_2
 import z0.i_2
 import z0.r_2
+import z0.b
+import z0.d
+import z0.g
+import z0.j
+import z0.u
 
 /**
  * Builds translation requests for virtual views and applies the
  * translated text back to them.
  */
-object ViewTranslationHelper {
+internal object ViewTranslationHelper {
 
     fun sendTranslationRequests(
         manager: c_2,

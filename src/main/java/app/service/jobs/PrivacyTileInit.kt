@@ -10,7 +10,7 @@ class PrivacyTileInit(
 ) {
     suspend fun start() {
         // The reload finishes before the tile is redrawn, so the tile uses the reloaded settings.
-        application.settingsStore.refresh()
+        application.privacyModeUpdater.refresh()
         service.refreshTile()
     }
 }

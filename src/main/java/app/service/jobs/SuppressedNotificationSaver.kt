@@ -12,11 +12,11 @@ import com.lorlevik.app.service.NotificationCaptureService
 class SuppressedNotificationSaver(
     private val service: NotificationCaptureService,
     private val statusBarNotification: StatusBarNotification,
-    private val title: String,
-    private val text: String,
-    private val subText: String,
+    private val title: String?,
+    private val text: String?,
+    private val appName: String,
     private val notification: Notification,
-    private val reason: String
+    private val sender: String?
 ) {
 
     /**
@@ -31,10 +31,10 @@ class SuppressedNotificationSaver(
                 packageName = statusBarNotification.packageName,
                 title = title,
                 text = text,
-                subText = subText,
-                postTime = statusBarNotification.postTime,
+                appName = appName,
+                timestamp = statusBarNotification.postTime,
                 category = notification.category,
-                reason = reason
+                sender = sender
             )
         )
     }

@@ -1,0 +1,6 @@
+package app.assistant
+
+/**
+ * Gives the view models the contacts source.
+ */
+class ContactsRepository(val source: ContactsProvider)

@@ -1,0 +1,4 @@
+// Stands for Kotlin's NoWhenBranchMatchedException.
+package D2
+
+typealias D = NoWhenBranchMatchedException

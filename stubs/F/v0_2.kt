@@ -1,0 +1,28 @@
+// Stands for Material3's Icon(ImageVector) (a, in compiled form with the tint as a raw Long and a default
+// mask; the callers leave only the modifier out).
+package F
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object v0_2 {
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun a(
+        imageVector: ImageVector?,
+        contentDescription: String?,
+        modifier: Modifier?,
+        tint: Long,
+        composer: Composer,
+        changed: Int,
+        default: Int,
+    ) {
+        val c: @Composable () -> Unit = {
+            Icon(imageVector!!, contentDescription, modifier ?: Modifier, Color(tint.toULong()))
+        }
+        (c as Any as (Composer, Int) -> Unit)(composer, 0)
+    }
+}

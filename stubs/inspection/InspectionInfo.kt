@@ -1,0 +1,4 @@
+// Stands for the base class Compose's inspector info values extend; FunctionWrapper extends it.
+package inspection
+
+open class InspectionInfo

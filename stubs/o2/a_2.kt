@@ -1,0 +1,4 @@
+// Stands for Kotlin's Function0.
+package o2
+
+typealias a_2 = () -> Any?

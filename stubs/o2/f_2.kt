@@ -1,0 +1,4 @@
+// Stands for Kotlin's Function3.
+package o2
+
+typealias f_2 = (Any?, Any?, Any?) -> Any?

@@ -1,0 +1,6 @@
+// Stands for AndroidX Navigation's NavGraphBuilder.
+package routing
+
+import androidx.navigation.NavGraphBuilder
+
+typealias RouteGraphBuilder = NavGraphBuilder
