@@ -7,6 +7,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -23,7 +25,6 @@ import app.ui.collectAsMutableState
 import app.ui.composeWith
 import app.ui.contentOf
 import com.lorlevik.app.LorleVikApplication
-import kotlinx.coroutines.flow.first
 import routing.RouteOptions
 
 /**
@@ -47,10 +48,11 @@ object Screens {
 @Composable
 private fun RootScreen(navController: NavHostController) {
     val app = LocalContext.current.applicationContext as LorleVikApplication
-    LaunchedEffect(navController) {
-        val completed = app.settings.onboardingCompleted.first()
-        navController.navigate(if (completed) "home" else "onboarding") {
-            RouteOptions().also { NavigateConfig(if (completed) 2 else 1)(it) }.applyTo(this)
+    val completed by app.settings.onboardingCompleted.collectAsState(initial = null)
+    LaunchedEffect(completed) {
+        val done = completed ?: return@LaunchedEffect
+        navController.navigate(if (done) "home" else "onboarding") {
+            RouteOptions().also { NavigateConfig(if (done) 2 else 1)(it) }.applyTo(this)
         }
     }
 }
