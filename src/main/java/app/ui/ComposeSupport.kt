@@ -21,11 +21,12 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Runs [content] from code that already holds the Composer: the screens' entry points are called
- * that way by the navigation graph and the list rows.
+ * that way by the navigation graph and the list rows. The caller's [changed] bits describe its own
+ * parameters, not the captured ones, so [content] always runs.
  */
-@Suppress("UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun composeWith(composer: Composer, changed: Int, content: @Composable () -> Unit) {
-    (content as Any as (Composer, Int) -> Unit)(composer, changed)
+    (content as Any as (Composer, Int) -> Unit)(composer, 0)
 }
 
 /** One of the content classes (PermissionScreen, FilterCardContent, ...) as the composable lambda a library slot takes. */
