@@ -51,6 +51,8 @@ private fun RootScreen(navController: NavHostController) {
     val completed by app.settings.onboardingCompleted.collectAsState(initial = null)
     LaunchedEffect(completed) {
         val done = completed ?: return@LaunchedEffect
+        // The effect can start again while root leaves the screen: navigate from root only once.
+        if (navController.currentDestination?.route != "root") return@LaunchedEffect
         navController.navigate(if (done) "home" else "onboarding") {
             RouteOptions().also { NavigateConfig(if (done) 2 else 1)(it) }.applyTo(this)
         }
