@@ -38,12 +38,7 @@ class HomeTest {
     }
 
     private fun launchHome() = ActivityScenario.launch(MainActivity::class.java).also {
-        waitFor("Allowed contacts")
-    }
-
-    private fun waitFor(text: String) {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-        rule.waitForIdle()
+        rule.waitFor("Allowed contacts")
     }
 
     @Test
@@ -54,7 +49,7 @@ class HomeTest {
         nm.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALARMS)
         launchHome().use {
             rule.onNode(isToggleable()).performClick()
-            waitFor(on)
+            rule.waitFor(on)
             assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, nm.currentInterruptionFilter)
             assertEquals(Policy.PRIORITY_CATEGORY_CALLS, nm.notificationPolicy.priorityCategories)
             assertEquals(Policy.PRIORITY_SENDERS_STARRED, nm.notificationPolicy.priorityCallSenders)
@@ -76,7 +71,7 @@ class HomeTest {
         grantPolicyAccess(false)
         launchHome().use {
             rule.onNode(isToggleable()).performClick()
-            waitFor("Do Not Disturb access needed")
+            rule.waitFor("Do Not Disturb access needed")
             rule.onNode(isToggleable()).assertIsOff()
             assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, nm.currentInterruptionFilter)
             assertFalse(runBlocking { app.settings.privacyModeFlow.first() })

@@ -2,7 +2,6 @@ package com.lorlevik.app
 
 import android.Manifest.permission.READ_CONTACTS
 import android.Manifest.permission.RECORD_AUDIO
-import android.content.ComponentName
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.provider.Settings
 import androidx.compose.ui.test.assert
@@ -15,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.lorlevik.app.service.NotificationCaptureService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -28,15 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * Grants or refuses notification listener access. NotificationManagerCompat keeps the last list it
- * read in a static field while the setting is unset, so a refusal writes an empty list.
- */
-private fun listenerAccess(granted: Boolean) = Settings.Secure.putString(
-    app.contentResolver, "enabled_notification_listeners",
-    if (granted) ComponentName(app, NotificationCaptureService::class.java).flattenToString() else "",
-)
-
 /** A screen tall enough for the four steps. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "h1000dp")
@@ -47,15 +36,9 @@ class OnboardingTest {
     @Before
     fun setUp() {
         resetAppState()
-        listenerAccess(false)
     }
 
-    private fun waitFor(text: String) {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-        rule.waitForIdle()
-    }
-
-    private fun launch() = ActivityScenario.launch(MainActivity::class.java).also { waitFor("Microphone") }
+    private fun launch() = ActivityScenario.launch(MainActivity::class.java).also { rule.waitFor("Microphone") }
 
     /** The action button of the step titled [step]; a granted step has none. */
     private fun button(step: String) = rule.onNode(hasClickAction() and hasAnySibling(hasText(step)))
@@ -112,10 +95,10 @@ class OnboardingTest {
             if (label != null) resetAppState()
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 if (label != null) {
-                    waitFor(label)
+                    rule.waitFor(label)
                     rule.onNodeWithText(label).performClick()
                 }
-                waitFor("Allowed contacts")
+                rule.waitFor("Allowed contacts")
                 assertTrue(runBlocking { app.settings.onboardingCompleted.first() })
                 scenario.onActivity {
                     it.onBackPressedDispatcher.onBackPressed()

@@ -19,7 +19,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.assistant.AppearanceMode
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
-import com.lorlevik.app.service.NotificationCaptureService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,28 +33,16 @@ class SettingsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    /** An empty list, not an unset one: NotificationManagerCompat keeps the last list while unset. */
-    private fun listenerAccess(granted: Boolean) = Settings.Secure.putString(
-        app.contentResolver, "enabled_notification_listeners",
-        if (granted) ComponentName(app, NotificationCaptureService::class.java).flattenToString() else "",
-    )
-
     @Before
     fun setUp() {
         resetAppState()
         completeOnboarding()
-        listenerAccess(false)
-    }
-
-    private fun waitFor(text: String) {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-        rule.waitForIdle()
     }
 
     private fun launchSettings() = ActivityScenario.launch(MainActivity::class.java).also {
-        waitFor("Allowed contacts")
+        rule.waitFor("Allowed contacts")
         rule.onNodeWithContentDescription("Settings").performClick()
-        waitFor("Appearance")
+        rule.waitFor("Appearance")
     }
 
     private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
@@ -70,10 +57,10 @@ class SettingsTest {
         grantPolicyAccess(true)
         launchSettings().use {
             switch(0).assertIsOff().performClick()
-            waitFor("Privacy Mode is on")
+            rule.waitFor("Privacy Mode is on")
             assertEquals(true, storedPrivacyMode())
             switch(0).assertIsOn().performClick()
-            waitFor("Privacy Mode is off")
+            rule.waitFor("Privacy Mode is off")
             assertEquals(false, storedPrivacyMode())
         }
     }
@@ -105,9 +92,9 @@ class SettingsTest {
                 app.repository.dao.insert(SuppressedNotificationEntity(0, "p", "App", "t", "y", 2L, null, null))
                 app.settings.setVoiceCommandsEnabled(true)
             }
-            waitFor("1 allowed contacts")
-            waitFor("2")
-            waitFor("Voice commands are on")
+            rule.waitFor("1 allowed contacts")
+            rule.waitFor("2")
+            rule.waitFor("Voice commands are on")
         }
     }
 
@@ -137,14 +124,14 @@ class SettingsTest {
             rule.onNode(hasText("Version") and hasText("1.4.0")).performScrollTo()
 
             switch(1).assertIsOn().performClick()
-            waitFor("Hide the app icon?")
+            rule.waitFor("Hide the app icon?")
             assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, state())
             rule.onNodeWithText("Hide").performClick()
-            waitFor("Icon hidden")
+            rule.waitFor("Icon hidden")
             assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state())
 
             switch(1).assertIsOff().performClick()
-            waitFor("Icon visible in launcher")
+            rule.waitFor("Icon visible in launcher")
             rule.onNodeWithText("Hide the app icon?").assertDoesNotExist()
             assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state())
         }

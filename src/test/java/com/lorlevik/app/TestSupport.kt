@@ -1,16 +1,20 @@
 package com.lorlevik.app
 
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.assistant.SetOnboardingCompleted
 import app.datastore.dataStore
 import com.lorlevik.app.data.db.AppDatabase
+import com.lorlevik.app.service.NotificationCaptureService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -19,16 +23,35 @@ import org.robolectric.Shadows.shadowOf
 /** Helpers shared by the app's tests. */
 val app: LorleVikApplication get() = ApplicationProvider.getApplicationContext()
 
-/** Clears the settings file and the database, which outlive a test in the same JVM. */
+/**
+ * Clears the settings file and the database, which outlive a test in the same JVM, and refuses
+ * notification listener access.
+ */
 fun resetAppState() = runBlocking {
     app.settings.context.dataStore.edit { it.clear() }
     withContext(Dispatchers.IO) { AppDatabase.getInstance(app).clearAllTables() }
+    listenerAccess(false)
 }
+
+/**
+ * Grants or refuses notification listener access. NotificationManagerCompat keeps the last list it
+ * read in a static field while the setting is unset, so a refusal writes an empty list.
+ */
+fun listenerAccess(granted: Boolean) = Settings.Secure.putString(
+    app.contentResolver, "enabled_notification_listeners",
+    if (granted) ComponentName(app, NotificationCaptureService::class.java).flattenToString() else "",
+)
 
 fun completeOnboarding() = runBlocking { app.settings.edit(SetOnboardingCompleted(2, null)) }
 
 fun grantPolicyAccess(granted: Boolean) =
     shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(granted)
+
+/** Waits until [text] shows, then for the screen to settle. */
+fun ComposeTestRule.waitFor(text: String) {
+    waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    waitForIdle()
+}
 
 /** Every text on screen, in drawing order. */
 fun ComposeTestRule.texts(): List<String> {
