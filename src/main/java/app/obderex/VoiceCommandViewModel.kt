@@ -11,11 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorlevik.app.LorleVikApplication
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class VoiceCommandViewModel(app: Application) : AndroidViewModel(app) {
     val app = app as LorleVikApplication
@@ -64,18 +62,8 @@ class VoiceCommandViewModel(app: Application) : AndroidViewModel(app) {
         if (isMicPermitted && SpeechRecognizer.isRecognitionAvailable(app.voiceController.context)) {
             val onPhrase = if (heard.isBlank()) "privacy mode on" else heard
             val offPhrase = if (state.isBlank()) "privacy mode off" else state
-            viewModelScope.launch {
-                withContext(Dispatchers.Default) {
-                    recognitionState.value = RecognitionResult(
-                        heard = onPhrase,
-                        matchedOn = true, matchedOff = false
-                    )
-                    recognitionState.value = RecognitionResult(
-                        heard = offPhrase,
-                        matchedOn = false, matchedOff = true
-                    )
-                }
-            }
+            // Runs the voice test the microphone request held back: listens once for both phrases.
+            viewModelScope.launch { RefreshStatusJob(this@VoiceCommandViewModel, onPhrase, offPhrase)() }
         }
     }
 }
