@@ -93,6 +93,9 @@ class VoiceCommandsTest {
         return names.toList()
     }
 
+    private fun serviceStarted() =
+        shadowOf(app).peekNextStartedService()?.component?.className == VoiceListeningService::class.java.name
+
     private fun stored(): Boolean = runBlocking { app.settings.privacyModeFlow.first() }
 
     @Test
@@ -144,9 +147,8 @@ class VoiceCommandsTest {
         assertTrue(runBlocking { app.settings.ruleFlow.first() })
         assertFalse("Exempt from battery optimization" in rule.texts())
         rule.onAllNodes(isToggleable())[1].performClick()
-        waitFor { "Exempt from battery optimization" in rule.texts() }
+        waitFor { "Exempt from battery optimization" in rule.texts() && serviceStarted() }
         assertTrue(runBlocking { app.settings.phraseFlow.first() })
-        assertEquals(VoiceListeningService::class.java.name, shadowOf(app).nextStartedService.component?.className)
         shadowOf(app).clearNextStartedActivities()
         rule.onNodeWithText("Exempt from battery optimization").performScrollTo().performClick()
         val opened = shadowOf(app).nextStartedActivity
@@ -174,7 +176,7 @@ class VoiceCommandsTest {
             waitFor { barrier.isCompleted }
             assertEquals(granted, runBlocking { app.settings.phraseFlow.first() })
         }
-        assertEquals(VoiceListeningService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        waitFor(::serviceStarted)
     }
 
     @Test
