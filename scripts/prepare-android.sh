@@ -47,6 +47,7 @@ for aar in $main; do
   fi
 done
 
-cp "$base/src/main/AndroidManifest.xml" "$android/AndroidManifest.xml"
+# Android 10's framework resources lack the microphone foreground service type.
+sed 's/ android:foregroundServiceType="microphone"//' "$base/src/main/AndroidManifest.xml" > "$android/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay -M "$android/AndroidManifest.xml" -I "$framework" \
   "${res_args[@]}" --extra-packages "$packages" -J "$rdir" -F "$android/resources.ap_"

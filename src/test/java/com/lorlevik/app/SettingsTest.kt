@@ -50,8 +50,6 @@ class SettingsTest {
     /** The screen's switches in order: 0 privacy mode, 1 the app icon. */
     private fun switch(index: Int) = rule.onAllNodes(isToggleable())[index].performScrollTo()
 
-    private fun storedPrivacyMode() = runBlocking { app.settings.privacyModeFlow.first() }
-
     @Test
     fun privacySwitchTogglesAndItsTitleFollows() {
         grantPolicyAccess(true)

@@ -16,6 +16,7 @@ import app.datastore.dataStore
 import com.lorlevik.app.data.db.AppDatabase
 import com.lorlevik.app.service.NotificationCaptureService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.robolectric.Shadows.shadowOf
@@ -27,9 +28,11 @@ val app: LorleVikApplication get() = ApplicationProvider.getApplicationContext()
  * Clears the settings file and the database, which outlive a test in the same JVM, and refuses
  * notification listener access.
  */
-fun resetAppState() = runBlocking {
-    app.settings.context.dataStore.edit { it.clear() }
-    withContext(Dispatchers.IO) { AppDatabase.getInstance(app).clearAllTables() }
+fun resetAppState() {
+    runBlocking {
+        app.settings.context.dataStore.edit { it.clear() }
+        withContext(Dispatchers.IO) { AppDatabase.getInstance(app).clearAllTables() }
+    }
     listenerAccess(false)
 }
 
@@ -43,6 +46,8 @@ fun listenerAccess(granted: Boolean) = Settings.Secure.putString(
 )
 
 fun completeOnboarding() = runBlocking { app.settings.edit(SetOnboardingCompleted(2, null)) }
+
+fun storedPrivacyMode(): Boolean = runBlocking { app.settings.privacyModeFlow.first() }
 
 fun grantPolicyAccess(granted: Boolean) =
     shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(granted)

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lorlevik.app.service.PrivacyQuickSettingsTileService
 import com.lorlevik.app.widget.PrivacyModeWidgetProvider
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,8 +33,6 @@ class TileAndWidgetTest {
         throw AssertionError("timed out")
     }
 
-    private fun stored(): Boolean = runBlocking { app.settings.privacyModeFlow.first() }
-
     private fun Tile.shown() = listOf(state, subtitle, label).joinToString()
 
     @Test
@@ -51,7 +48,7 @@ class TileAndWidgetTest {
         tile.onClick()
         waitFor { tile.qsTile.state == Tile.STATE_ACTIVE }
         assertEquals("${Tile.STATE_ACTIVE}, On, Privacy Mode", tile.qsTile.shown())
-        assertTrue(stored())
+        assertTrue(storedPrivacyMode())
     }
 
     @Test
@@ -68,7 +65,7 @@ class TileAndWidgetTest {
         waitFor { text() == "Privacy Mode: Off" }
         widgets.getViewFor(7).findViewById<TextView>(R.id.widget_state).performClick()
         waitFor { text() == "Privacy Mode: On" }
-        assertTrue(stored())
+        assertTrue(storedPrivacyMode())
         runBlocking { app.privacyModeUpdater.applyPrivacyMode(false) }
         waitFor { text() == "Privacy Mode: Off" }
     }

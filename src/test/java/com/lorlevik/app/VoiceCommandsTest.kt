@@ -96,8 +96,6 @@ class VoiceCommandsTest {
     private fun serviceStarted() =
         shadowOf(app).peekNextStartedService()?.component?.className == VoiceListeningService::class.java.name
 
-    private fun stored(): Boolean = runBlocking { app.settings.privacyModeFlow.first() }
-
     @Test
     fun testHearsTheCommandsAndSwitchesPrivacyMode() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -108,17 +106,17 @@ class VoiceCommandsTest {
         say("please hide me now")
         waitFor { "Matched: turn Privacy Mode on" in rule.texts() }
         assertTrue("Heard: \"please hide me now\"" in rule.texts())
-        waitFor { stored() }
+        waitFor { storedPrivacyMode() }
         // The blank off field tests the default off phrase.
         rule.onNodeWithText("Test").performClick()
         say("Privacy Mode off")
         waitFor { "Matched: turn Privacy Mode off" in rule.texts() }
-        waitFor { !stored() }
+        waitFor { !storedPrivacyMode() }
         rule.onNodeWithText("Test").performClick()
         say("good morning")
         waitFor { "Heard: \"good morning\"" in rule.texts() }
         assertEquals(emptyList<String>(), rule.texts().filter { it.startsWith("Matched") })
-        assertFalse(stored())
+        assertFalse(storedPrivacyMode())
         // A recognizer error is shown as nothing heard.
         rule.onNodeWithText("Test").performClick()
         waitFor(::listening)
@@ -134,7 +132,7 @@ class VoiceCommandsTest {
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), answerPermissions(scenario, true))
         waitFor { "Listening…" in rule.texts() }
         say("privacy mode on")
-        waitFor { "Matched: turn Privacy Mode on" in rule.texts() && stored() }
+        waitFor { "Matched: turn Privacy Mode on" in rule.texts() && storedPrivacyMode() }
     }
 
     @Test
@@ -215,12 +213,12 @@ class VoiceCommandsTest {
         runBlocking { app.settings.setVoiceCommandsEnabled(true); app.settings.setBackgroundListening(true) }
         val service = Robolectric.buildService(VoiceListeningService::class.java).create().startCommand(0, 1).get()
         say("privacy mode on")
-        waitFor { stored() }
+        waitFor { storedPrivacyMode() }
         // The loop listens again, and ends once background listening is off.
         waitFor(::listening)
         runBlocking { app.settings.setBackgroundListening(false) }
         say("hello")
         waitFor { shadowOf(service).isStoppedBySelf }
-        assertTrue(stored())
+        assertTrue(storedPrivacyMode())
     }
 }
