@@ -1,15 +1,19 @@
 package com.lorlevik.app
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.assistant.SetOnboardingCompleted
 import app.datastore.dataStore
@@ -52,19 +56,33 @@ fun storedPrivacyMode(): Boolean = runBlocking { app.settings.privacyModeFlow.fi
 fun grantPolicyAccess(granted: Boolean) =
     shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(granted)
 
+/** Answers the permission request the screen started, as the system does; returns what it asked for. */
+fun answerPermissions(scenario: ActivityScenario<MainActivity>, granted: Boolean): List<String> {
+    lateinit var activity: MainActivity
+    scenario.onActivity { activity = it }
+    val request = shadowOf(activity).nextStartedActivityForResult.intent
+    val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+    val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+    if (granted) shadowOf(app).grantPermissions(*names)
+    val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result })
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
+    return names.toList()
+}
+
 /** Waits until [text] shows, then for the screen to settle. */
 fun ComposeTestRule.waitFor(text: String) {
     waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     waitForIdle()
 }
 
-/** Every text on screen, in drawing order. */
+/** Every text on screen (dialogs too), in drawing order. */
 fun ComposeTestRule.texts(): List<String> {
     val out = mutableListOf<String>()
     fun walk(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
         node.children.forEach(::walk)
     }
-    walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+    onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
     return out
 }

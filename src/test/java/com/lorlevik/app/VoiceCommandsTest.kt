@@ -1,9 +1,7 @@
 package com.lorlevik.app
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.os.Bundle
@@ -77,20 +75,6 @@ class VoiceCommandsTest {
         val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(*heard)) }
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Answers the permission request the screen started, as the system does; returns what it asked for. */
-    private fun answerPermissions(scenario: ActivityScenario<MainActivity>, granted: Boolean): List<String> {
-        lateinit var activity: MainActivity
-        scenario.onActivity { activity = it }
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        if (granted) shadowOf(app).grantPermissions(*names)
-        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result })
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
-        return names.toList()
     }
 
     private fun serviceStarted() =
