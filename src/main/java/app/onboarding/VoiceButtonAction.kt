@@ -4,10 +4,7 @@ import android.Manifest
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.lifecycle.viewModelScope
-import app.obderex.RefreshStatusJob
 import app.obderex.VoiceCommandViewModel
-import kotlinx.coroutines.launch
 
 /**
  * The voice test: listens once for the commands in the two fields. Without the microphone it asks
@@ -26,9 +23,10 @@ class VoiceButtonAction(
             (pendingStep as MutableState<PermissionStep?>).value = PermissionStep.MIC
             return (launcher as ActivityResultLauncher<Array<String>>).launch(arrayOf(Manifest.permission.RECORD_AUDIO))
         }
-        // A blank field tests the default phrase, as the listening service does.
-        val onCommand = (onCommandState.value as TextFieldValue?)?.text.takeUnless { it.isNullOrBlank() } ?: "privacy mode on"
-        val offCommand = (offCommandState.value as TextFieldValue?)?.text.takeUnless { it.isNullOrBlank() } ?: "privacy mode off"
-        return viewModel.viewModelScope.launch { RefreshStatusJob(viewModel, onCommand, offCommand)() }
+        // The same test the microphone grant resumes; a blank field tests the default phrase.
+        return viewModel.notifyVoiceState(
+            (onCommandState.value as TextFieldValue?)?.text ?: "",
+            (offCommandState.value as TextFieldValue?)?.text ?: "",
+        )
     }
 }
