@@ -14,9 +14,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,7 +21,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.ContactPickResult
@@ -40,6 +36,7 @@ import app.onboarding.MicPermissionResultCallback
 import app.onboarding.PermissionAndAliasAction
 import app.onboarding.PermissionStep
 import app.onboarding.VoiceScreenContent
+import app.ui.RefreshOnResume
 import app.ui.ScreenScaffold
 import app.ui.collectAsMutableState
 import app.ui.composeWith
@@ -102,7 +99,6 @@ private fun ContactPicker(viewModel: ContactsViewModel) {
 @Composable
 private fun VoiceCommandsScreen(onBack: () -> Unit, viewModel: VoiceCommandViewModel) {
     val context = LocalContext.current
-    val owner = LocalLifecycleOwner.current
     val pendingStep = remember { mutableStateOf<PermissionStep?>(null) }
     val onCommandField = remember { mutableStateOf<TextFieldValue?>(null) }
     val offCommandField = remember { mutableStateOf<TextFieldValue?>(null) }
@@ -118,7 +114,7 @@ private fun VoiceCommandsScreen(onBack: () -> Unit, viewModel: VoiceCommandViewM
     LaunchedEffect(onCommand.value, block = InitTextFieldValue(onCommandField, onCommand))
     LaunchedEffect(offCommand.value, block = InitTextFieldValueAlt(offCommandField, offCommand))
     // Re-reads the battery exemption each time the screen resumes.
-    DisposableEffect(owner, effect = EffectAndListHandler(owner, 8, viewModel) as DisposableEffectScope.() -> DisposableEffectResult)
+    RefreshOnResume(8, viewModel)
     ScreenScaffold(
         "Voice commands",
         onBack,

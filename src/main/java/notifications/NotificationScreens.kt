@@ -2,14 +2,10 @@ package notifications
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.obderex.SuppressedListViewModel
-import app.onboarding.EffectAndListHandler
 import app.onboarding.PopupAppsPage
+import app.ui.RefreshOnResume
 import app.ui.ScreenScaffold
 import app.ui.collectAsMutableState
 import app.ui.composeWith
@@ -22,13 +18,11 @@ object NotificationScreens {
         composeWith(composer, changed) { SuppressedNotificationsScreen(onBack, vm ?: viewModel()) }
 }
 
-@Suppress("UNCHECKED_CAST")
 @Composable
 private fun SuppressedNotificationsScreen(onBack: () -> Unit, viewModel: SuppressedListViewModel) {
-    val owner = LocalLifecycleOwner.current
     val notifications = viewModel.suppressedNotifications.collectAsMutableState()
     // Re-reads the notification access each time the screen resumes.
-    DisposableEffect(owner, effect = EffectAndListHandler(owner, 6, viewModel) as DisposableEffectScope.() -> DisposableEffectResult)
+    RefreshOnResume(6, viewModel)
     ScreenScaffold(
         "Suppressed notifications",
         onBack,

@@ -6,19 +6,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.obderex.PermissionsViewModel
-import app.onboarding.EffectAndListHandler
 import app.onboarding.OnboardingStep
 import app.onboarding.PermissionScreen
 import app.onboarding.SettingsLauncher
 import app.onboarding.StateRefresher
+import app.ui.RefreshOnResume
 import app.ui.composeWith
 import app.ui.contentOf
 
@@ -39,7 +36,7 @@ private fun OnboardingRoute(onDone: () -> Unit, viewModel: PermissionsViewModel)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
         StateRefresher(0, viewModel).onStateChanged(owner, Lifecycle.Event.ON_RESUME)
     }
-    DisposableEffect(owner, effect = EffectAndListHandler(owner, 3, viewModel) as DisposableEffectScope.() -> DisposableEffectResult)
+    RefreshOnResume(3, viewModel)
     val steps = listOf(
         OnboardingStep(
             "Do Not Disturb access",

@@ -3,14 +3,10 @@ package screens
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -18,8 +14,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.navigation.NavigateConfig
 import app.obderex.DndViewModel
-import app.onboarding.EffectAndListHandler
 import app.onboarding.PermissionScreen
+import app.ui.RefreshOnResume
 import app.ui.ScreenScaffold
 import app.ui.collectAsMutableState
 import app.ui.composeWith
@@ -59,13 +55,11 @@ private fun RootScreen(navController: NavHostController) {
     }
 }
 
-@Suppress("UNCHECKED_CAST")
 @Composable
 private fun PopupAppsScreen(onBack: () -> Unit, viewModel: DndViewModel) {
     val context = LocalContext.current
-    val owner = LocalLifecycleOwner.current
     val autoDismissPackages = viewModel.allowedFlow.collectAsMutableState()
     // Reloads the apps and the access each time the screen resumes.
-    DisposableEffect(owner, effect = EffectAndListHandler(owner, 2, viewModel) as DisposableEffectScope.() -> DisposableEffectResult)
+    RefreshOnResume(2, viewModel)
     ScreenScaffold("Popup apps", onBack, content = contentOf(-1868634491, PermissionScreen(viewModel, context, autoDismissPackages, 1)))
 }

@@ -5,19 +5,15 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.obderex.MainViewModel
 import app.obderex.StatsViewModel
-import app.onboarding.EffectAndListHandler
 import app.onboarding.PermissionAndAliasAction
 import app.onboarding.SettingsScreen
+import app.ui.RefreshOnResume
 import app.ui.ScreenScaffold
 import app.ui.collectAsMutableState
 import app.ui.composeWith
@@ -41,7 +37,6 @@ object Settings {
     }
 }
 
-@Suppress("UNCHECKED_CAST")
 @Composable
 private fun SettingsRoute(
     onBack: () -> Unit,
@@ -52,7 +47,6 @@ private fun SettingsRoute(
     viewModel: MainViewModel,
 ) {
     val context = LocalContext.current
-    val owner = LocalLifecycleOwner.current
     val stats: StatsViewModel = viewModel()
     val privacyOn = viewModel.appSettings.collectAsMutableState()
     val allowedCount = stats.allowedCountFlow.collectAsMutableState()
@@ -61,7 +55,7 @@ private fun SettingsRoute(
     val theme = viewModel.themeMode.collectAsMutableState()
     val iconVisible = remember { mutableStateOf(viewModel.launcherAliasEnabled.value) }
     // Re-reads the accesses and the launcher icon each time the screen resumes.
-    DisposableEffect(owner, effect = EffectAndListHandler(owner, 4, viewModel) as DisposableEffectScope.() -> DisposableEffectResult)
+    RefreshOnResume(4, viewModel)
     ScreenScaffold("Settings", onBack) { padding ->
         SettingsScreen(
             viewModel, context, onAllowedCalls, onVoiceCommands, onSuppressed, onPopupApps,

@@ -12,11 +12,16 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.onboarding.EffectAndListHandler
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -40,6 +45,14 @@ fun <T> StateFlow<T>.collectAsMutableState(): MutableState<T> {
     val state = remember(this) { mutableStateOf(value) }
     LaunchedEffect(this) { collect { state.value = it } }
     return state
+}
+
+/** Refreshes [viewModel] each time the screen resumes: EffectAndListHandler [kind] registers it. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun RefreshOnResume(kind: Int, viewModel: Any) {
+    val owner = LocalLifecycleOwner.current
+    DisposableEffect(owner, effect = EffectAndListHandler(owner, kind, viewModel) as DisposableEffectScope.() -> DisposableEffectResult)
 }
 
 /** A screen with a title bar; [onBack] adds the back arrow. */

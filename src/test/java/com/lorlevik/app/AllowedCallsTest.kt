@@ -5,7 +5,6 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -25,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class AllowedCallsTest {
@@ -59,9 +57,6 @@ class AllowedCallsTest {
         completeOnboarding()
         contacts = Robolectric.setupContentProvider(FakeContacts::class.java, ContactsContract.AUTHORITY)
     }
-
-    private fun waitFor(done: () -> Boolean) =
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
     private fun allowed() = runBlocking { app.contactsRepository.source.dao.observeAll().first() }.map { it.displayName }
 

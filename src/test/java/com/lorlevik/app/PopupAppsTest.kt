@@ -41,16 +41,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
 
-/** Runs the main looper until [done] holds: jobs of view models and services resume there. */
-private fun waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-}
-
 /**
  * Robolectric answers only the int form of getPackagesHoldingPermissions; the app calls the flags form
  * on API 33+. Installed for every test in robolectric.properties, since a sandbox keeps its shadows.

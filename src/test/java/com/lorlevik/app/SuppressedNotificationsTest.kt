@@ -3,7 +3,6 @@ package com.lorlevik.app
 import android.app.Notification
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -50,17 +49,6 @@ class SuppressedNotificationsTest {
     @After
     fun tearDown() {
         scenario?.close()
-    }
-
-    /** Runs the main looper until [done] holds: the view model's jobs resume there. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        rule.waitForIdle()
     }
 
     private fun setPrivacyMode(on: Boolean) = runBlocking { app.privacyModeUpdater.applyPrivacyMode(on).getOrThrow() }

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -68,6 +69,19 @@ fun answerPermissions(scenario: ActivityScenario<MainActivity>, granted: Boolean
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result })
     shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
     return names.toList()
+}
+
+/**
+ * Runs the main looper until [done] holds: view models, services and the widget resume there
+ * after their work on other threads.
+ */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
 }
 
 /** Waits until [text] shows, then for the screen to settle. */

@@ -3,7 +3,6 @@ package com.lorlevik.app
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.service.quicksettings.Tile
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -22,16 +21,6 @@ import org.robolectric.Shadows.shadowOf
 class TileAndWidgetTest {
     @Before
     fun setUp() = resetAppState()
-
-    /** Runs the main thread's work until [done] holds; settings and privacy mode change on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun Tile.shown() = listOf(state, subtitle, label).joinToString()
 

@@ -60,10 +60,6 @@ class VoiceCommandsTest {
         return scenario
     }
 
-    /** Waits for [done], running the work posted to the main thread meanwhile. */
-    private fun waitFor(done: () -> Boolean) =
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
-
     private fun listening(): Boolean {
         val r = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
         return r != null && !shadowOf(r).isDestroyed && shadowOf(r).lastRecognizerIntent != null
