@@ -7,6 +7,7 @@ import com.lorlevik.app.data.db.AllowedContactDao
 import com.lorlevik.app.data.db.AllowedContactEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 
 /**
  * The contacts provider and the allowed-contacts table together. The strict policy lets calls from
@@ -18,8 +19,12 @@ class ContactsProvider(@JvmField val context: Context, val dao: AllowedContactDa
     suspend fun loadAll(): List<ContactPickResult> =
         coroutineScope(ContactsLoader(this, null) as suspend CoroutineScope.() -> List<ContactPickResult>)
 
-    /** Allows the picked contact: stars it and stores whether it was starred already. */
+    /**
+     * Allows the picked contact: stars it and stores whether it was starred already. A contact
+     * picked again keeps the star it had before it was first allowed, not the one the app gave it.
+     */
     suspend fun handle(request: ContactPickResult) {
+        val allowed = dao.observeAll().first().find { it.contactId == request.contactId }
         setStarred(request.contactId, true)
         dao.insert(
             AllowedContactEntity(
@@ -27,7 +32,7 @@ class ContactsProvider(@JvmField val context: Context, val dao: AllowedContactDa
                 lookupKey = request.lookupKey,
                 displayName = request.title,
                 phoneNumber = request.subtitle,
-                wasAlreadyStarred = request.starred,
+                wasAlreadyStarred = allowed?.wasAlreadyStarred ?: request.starred,
             )
         )
     }

@@ -95,6 +95,10 @@ class AllowedCallsTest {
         pick("Ann", 0)
         rule.onNodeWithContentDescription("Add contact").performClick()
         pick("Bob", 1)
+        // Picked again, Ann shows once and keeps the star she had before she was first allowed.
+        rule.onNodeWithContentDescription("Add contact").performClick()
+        waitFor { "Unknown" in rule.texts() }
+        pick("Ann", 0)
         assertEquals(listOf("Ann", "Bob"), allowed())
         assertEquals(mapOf(1L to 1, 2L to 1, 3L to 0), contacts.starred)
 

@@ -55,33 +55,37 @@ class SuppressedNotificationsTest {
 
     private fun stored() = runBlocking { app.repository.dao.observeAll().first() }
 
-    /** Posts a notification of [pkg] to the service; true when the service left it active. */
-    private fun post(id: Int, notification: Notification, pkg: String = "com.example.chat"): Boolean {
+    /** Posts a notification of [pkg] to the service. */
+    private fun post(id: Int, notification: Notification, pkg: String = "com.example.chat") {
         val sbn = StatusBarNotification(pkg, pkg, id, null, 0, 0, notification, Process.myUserHandle(), null, id * 1000L)
         shadowOf(service).addActiveNotification(sbn)
         service.onNotificationPosted(sbn)
-        return service.activeNotifications.any { it.key == sbn.key }
     }
+
+    /** The ids of the notifications the service left active. */
+    private fun active() = service.activeNotifications.map { it.id }
 
     private fun notification(title: String, text: String) =
         NotificationCompat.Builder(app, "chat").setContentTitle(title).setContentText(text).build()
 
     @Test
     fun capturesWhilePrivacyModeIsOnAndListsTheNotifications() {
-        setPrivacyMode(true)
+        // Stored as on, as after a restart: the first notification already follows the stored value.
+        runBlocking { app.settings.setPrivacyMode(true) }
         val fromLeo = NotificationCompat.Builder(app, "chat").setContentTitle("Family").setContentText("Call me")
             .setStyle(NotificationCompat.MessagingStyle(Person.Builder().setName("Me").build())
                 .addMessage("Call me", 2000L, Person.Builder().setName("Leo").build()))
             .build()
-        assertEquals(false, post(1, notification("Mia", "Lunch at noon?")))
-        assertEquals(false, post(2, fromLeo))
+        post(1, notification("Mia", "Lunch at noon?"))
+        post(2, fromLeo)
         // The app's own notifications are never touched.
-        assertTrue(post(3, notification("Own", "Own text"), app.packageName))
+        post(3, notification("Own", "Own text"), app.packageName)
         waitFor { stored().size == 2 }
+        assertEquals(listOf(3), active())
         assertEquals(listOf(2000L, 1000L), stored().map { it.timestamp })
 
         setPrivacyMode(false)
-        assertTrue(post(4, notification("Zoe", "Left alone")))
+        post(4, notification("Zoe", "Left alone"))
 
         scenario = ActivityScenario.launch(MainActivity::class.java)
         waitFor { rule.texts().contains("Suppressed notifications") }
@@ -90,6 +94,7 @@ class SuppressedNotificationsTest {
         // Newest first: app name, then the sender (or the title when there is none), then the text.
         val rows = listOf("Chat", "Leo", "Call me", "Chat", "Mia", "Lunch at noon?")
         assertEquals(rows, rule.texts().filter { it in rows || it in setOf("Family", "Own text", "Left alone") })
+        assertEquals(listOf(3, 4), active())
         // The access warning goes once access is granted and the screen resumes.
         val warning = app.getString(Labels.string.label_allowPopWeb)
         assertTrue(warning in rule.texts())

@@ -15,7 +15,16 @@ class NotificationCaptureService : NotificationListenerService() {
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
         val app = application as LorleVikApplication
-        if (!app.privacyModeUpdater.privacyMode.value || sbn.packageName == packageName) return
+        if (sbn.packageName == packageName) return
+        // Decides on the stored privacy mode: the updater's state reads false until it is first read.
+        app.appScope.launch {
+            app.privacyModeUpdater.refresh()
+            if (app.privacyModeUpdater.privacyMode.value) suppress(sbn)
+        }
+    }
+
+    /** Cancels the notification and stores it. */
+    private suspend fun suppress(sbn: StatusBarNotification) {
         cancelNotification(sbn.key)
         val notification = sbn.notification
         val extras = notification.extras
@@ -35,6 +44,6 @@ class NotificationCaptureService : NotificationListenerService() {
             notification,
             sender
         )
-        app.appScope.launch { saver.save() }
+        saver.save()
     }
 }
