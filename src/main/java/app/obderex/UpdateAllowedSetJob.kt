@@ -1,13 +1,18 @@
 package app.obderex
 
 import app.assistant.SetAutoBlockPackages
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+private val allowedSetEdits = Mutex()
 
 /**
- * Starts from allowedFlow's current value, which is empty until settings emit. Adding a present
- * name or removing an absent one changes nothing.
+ * Starts from the stored set, read under a lock so that each change sees the one before it. Adding
+ * a present name or removing an absent one changes nothing.
  */
-suspend fun UpdateAllowedSetJob(context: DndViewModel, allowed: Boolean, packageName: String) {
-    val current    = context.allowedFlow.value
+suspend fun UpdateAllowedSetJob(context: DndViewModel, allowed: Boolean, packageName: String) = allowedSetEdits.withLock {
+    val current    = context.app.settings.allowedPackages.first()
     val newAllowed = if (allowed) current + packageName else current.minus(packageName)
     context.app.settings.edit(SetAutoBlockPackages(LinkedHashSet(newAllowed), null))
 }

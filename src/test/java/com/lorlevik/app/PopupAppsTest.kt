@@ -25,6 +25,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.assistant.SetAutoBlockPackages
+import app.model.AppPackageItem
+import app.obderex.DndViewModel
+import app.onboarding.AutoDismissToggle
 import com.lorlevik.app.service.PopupBlockerAccessibilityService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -131,6 +134,12 @@ class PopupAppsTest {
         openPopupApps()
         rule.onAllNodes(isToggleable())[0].assertIsOff()
         rule.onAllNodes(isToggleable())[1].assertIsOn()
+        // Quick switches, made before the stored set has reached the view model, all stay.
+        val viewModel = DndViewModel(app)
+        AutoDismissToggle(viewModel, AppPackageItem("com.example.alpha", "Alpha Caller"))(true)
+        AutoDismissToggle(viewModel, AppPackageItem("com.example.beta", "Beta"))(true)
+        val all = setOf("com.example.zebra", "com.example.alpha", "com.example.beta")
+        waitFor { runBlocking { app.settings.allowedPackages.first() } == all }
     }
 
     @Test
