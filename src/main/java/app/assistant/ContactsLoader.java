@@ -6,9 +6,11 @@ import android.provider.ContactsContract;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -41,7 +43,7 @@ public final class ContactsLoader extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q2.a_2.a0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         var arrayList = new ArrayList();
         // Columns are looked up by name below, so this order does not matter.
@@ -59,7 +61,7 @@ public final class ContactsLoader extends SuspendLambda implements Function2<Obj
                 return arrayList;
             }
         } catch (Throwable th) {
-            q2.a_2.x(th);
+            ResultKt.createFailure(th);
             return arrayList;
         }
         try {
@@ -90,18 +92,18 @@ public final class ContactsLoader extends SuspendLambda implements Function2<Obj
         } catch (Throwable th) {
             // Any error while reading still returns the rows collected before it.
             try {
-                q2.a_2.v(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             } catch (Throwable th2) {
-                q2.a_2.x(th2);
+                ResultKt.createFailure(th2);
                 return arrayList;
             }
         }
         // An error at this step is swallowed, and the full list is still returned.
         try {
-            q2.a_2.v(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         } catch (Throwable th) {
-            q2.a_2.x(th);
+            ResultKt.createFailure(th);
         }
         return arrayList;
     }

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences;
 import java.util.Collections;
 import java.util.Set;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -81,7 +82,7 @@ public final class IndexedCollector implements FlowCollector {
     }
 
     private Object resumed(Object result) {
-        q2.a_2.a0(result);
+        ResultKt.throwOnFailure(result);
         return Unit.INSTANCE;
     }
 

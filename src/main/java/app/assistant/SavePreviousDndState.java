@@ -2,6 +2,7 @@ package app.assistant;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -36,7 +37,7 @@ public final class SavePreviousDndState extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q2.a_2.a0(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences preferences = (MutablePreferences) this.scope;
         // Saving UNSET stores -1 for the filter and 0 for the other four keys.
         preferences.set(PreferenceKeys.PREV_INTERRUPTION_FILTER, new Integer(this.state.interruptionFilter));

@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 import java.util.LinkedHashSet;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -45,7 +46,7 @@ public final class SetAutoBlockPackages extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(
             final Object o) {
-        q2.a_2.a0(o);
+        ResultKt.throwOnFailure(o);
         ((MutablePreferences) this.scope).set(PreferenceKeys.AUTO_BLOCK_PACKAGES,
                 this.packages);
         return Unit.INSTANCE;

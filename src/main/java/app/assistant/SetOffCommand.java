@@ -2,6 +2,7 @@ package app.assistant;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -38,7 +39,7 @@ public final class SetOffCommand extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(
             final Object o) {
-        q2.a_2.a0(o);
+        ResultKt.throwOnFailure(o);
         ((MutablePreferences) this.scope).set(PreferenceKeys.OFF_COMMAND, this.command);
         return Unit.INSTANCE;
     }

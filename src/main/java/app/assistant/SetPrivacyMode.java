@@ -3,6 +3,7 @@ package app.assistant;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -41,7 +42,7 @@ public final class SetPrivacyMode extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(
             final Object o) {
         final Preferences.Key privacyModeKey = PreferenceKeys.PRIVACY_MODE_ON;
-        q2.a_2.a0(o);
+        ResultKt.throwOnFailure(o);
         ((MutablePreferences) this.scope).set(privacyModeKey, this.enabled);
         return Unit.INSTANCE;
     }

@@ -3,10 +3,8 @@ package app.onboarding
 import android.content.Context
 import android.net.Uri
 import android.content.Intent
-import c2.n_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import c2.a
 import app.model.AppPackageItem
 import app.assistant.ContactPickResult
 import app.obderex.ContactsViewModel
@@ -25,18 +23,18 @@ class ActionHandler(
      * Kind 0 and the default launch a job for owner's view model. Kind 1 forwards extra, which may
      * be null, to owner as a callback.
      */
-    override fun invoke(): n_2 {
+    override fun invoke(): Unit {
         when (kind) {
             0 -> {
                 (owner as ContactsViewModel).also {
                     val allowedContactEntity = extra as AllowedContactEntity
                     owner.viewModelScope.launch { saveAllowedContact(owner, allowedContactEntity) }
-                    return n_2.a
+                    return Unit
                 }
             }
             1 -> {
                 (owner as (Any?) -> Any?).invoke(extra as ContactPickResult?)
-                return n_2.a
+                return Unit
             }
             2 -> {
                 val packageName = (extra as AppPackageItem).packageName
@@ -44,13 +42,13 @@ class ActionHandler(
                 // overlay permission screen opens for that app.
                 val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + packageName))
                 (owner as Context).startActivity(intent)
-                return n_2.a
+                return Unit
             }
             else -> {
                 (owner as SuppressedListViewModel).also {
                     val suppressedEntity = extra as SuppressedNotificationEntity
                     owner.viewModelScope.launch { DeleteSuppressedJob(owner, suppressedEntity)() }
-                    return n_2.a
+                    return Unit
                 }
             }
         }

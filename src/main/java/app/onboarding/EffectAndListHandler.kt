@@ -4,9 +4,7 @@ import I.d0_2
 import I.setValue
 import androidx.lifecycle.a
 import androidx.lifecycle.e
-import c2.a
 import t.a
-import c2.n_2
 import Q.a_2
 import android.content.ComponentName
 import app.obderex.ContactsViewModel
@@ -58,7 +56,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 val itemType = ItemGetter(value, 0)
                 val itemContent = FilterListContent(value, target as ContactsViewModel, 0)
                 lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
-                return n_2.a
+                return Unit
             }
             1 -> {
                 val lazyScope = p1 as t.f_2
@@ -69,7 +67,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 val itemType = ItemGetter(items, 1)
                 val itemContent = FilterListContent(items, target as (Any?) -> Any?, 1)
                 lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
-                return n_2.a
+                return Unit
             }
             2 -> {
                 // Kinds 2, 3, 4, 6 and the default register an observer on owner.e(). Each returns
@@ -105,7 +103,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 } else {
                     (source as d0_2).setValue(true)
                 }
-                return n_2.a
+                return Unit
             }
             6 -> {
                 val observer = ScreenLifecycleObserver(3, target as SuppressedListViewModel)
@@ -122,7 +120,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 val itemType = ItemGetter(value, 4)
                 val itemContent = FilterListContent(value, target as SuppressedListViewModel, 2)
                 lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
-                return n_2.a
+                return Unit
             }
             else -> {
                 val observer = ScreenLifecycleObserver(4, target as VoiceCommandViewModel)

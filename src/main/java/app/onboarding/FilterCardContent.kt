@@ -12,9 +12,9 @@ import I.*
 
 import F.*
 import U.j
-import c2.a
 import s.a
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
@@ -27,20 +27,20 @@ import java.util.Date
 
 /**
  * Card body picked by variant. 0 is a padded column: value is an I.d0_2 holding a List, and extra
- * is a ContactsViewModel. 1 shows an AllowedContactEntity (extra) with an o2.a_2 action (value). 2
+ * is a ContactsViewModel. 1 shows an AllowedContactEntity (extra) with an () -> Any? action (value). 2
  * shows two Strings, value first, then extra. Any other variant shows a
- * SuppressedNotificationEntity (extra) with an o2.a_2 action (value). Wrong types throw at the
+ * SuppressedNotificationEntity (extra) with an () -> Any? action (value). Wrong types throw at the
  * casts.
  */
 class FilterCardContent(
     @JvmField val value: Any?,
     @JvmField val variant: Int,
     @JvmField val extra: Any?,
-) : o2.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(receiverArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val baseModifier = U.l_2.a
-        val unit = c2.n_2.a
+        val unit = Unit
         val first = value
         val second = extra
         when (variant) {
@@ -134,7 +134,7 @@ class FilterCardContent(
                             listContent = ContactListContent(itemsState, 0, viewModel)
                             composer.c0(listContent)
                         }
-                        val content = listContent as o2.c_2
+                        val content = listContent as (Any?) -> Unit
                         composer.q(false)
                         C1.I_2.k(null, null, contentPadding, false, null, null, null, false, content, composer, 384, 251)
                         composer.q(false)
@@ -196,7 +196,7 @@ class FilterCardContent(
                         B1.t_2.l(columnHash, composer, columnHash, setHash)
                     }
                     I.d_2.R(composer, materializedColumn, setModifier)
-                    // extra must be an AllowedContactEntity and value an o2.a_2, or the casts
+                    // extra must be an AllowedContactEntity and value an () -> Any?, or the casts
                     // throw.
                     val allowedContactEntity = second as AllowedContactEntity
                     val displayName = allowedContactEntity.displayName
@@ -220,7 +220,7 @@ class FilterCardContent(
                     // Pairs with the column's W() at 345. 377 pairs with the row's W() at 325.
                     composer.q(true)
                     val actionContent = OnboardingComposables.actionButtonContent
-                    V0_2.f(first as o2.a_2, null, false, null, null, actionContent, composer, 196608)
+                    V0_2.f(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
                     composer.q(true)
                 }
                 return unit
@@ -265,7 +265,7 @@ class FilterCardContent(
                     )
                     val valueStyle = (composer.k(typographyLocal) as T1_2).j
                     val valueColor = (composer.k(F.M_2.a) as F.K_2).a
-                    val valueWeight = G0.k_2.h
+                    val valueWeight = FontWeight.Bold
                     L1_2.b(
                         second as String, null, valueColor, 0L, null, valueWeight, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, valueStyle, composer, 196608, 0, 65498
@@ -330,7 +330,7 @@ class FilterCardContent(
                     val typographyLocal: Z0_2 = U1_2.a
                     val appNameStyle = (composer.k(typographyLocal) as T1_2).j
                     L1_2.b(
-                        appName, null, 0L, 0L, null, G0.k_2.h, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        appName, null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         appNameStyle, composer, 196608, 0, 65502
                     )
                     val sender = suppressedNotification.sender
@@ -368,7 +368,7 @@ class FilterCardContent(
                     // Pairs with the column's W() at 466. 516 pairs with the row's W() at 445.
                     composer.q(true)
                     val actionContent = SuppressedComposables.actionButtonContent
-                    V0_2.f(first as o2.a_2, null, false, null, null, actionContent, composer, 196608)
+                    V0_2.f(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
                     composer.q(true)
                 }
                 return unit

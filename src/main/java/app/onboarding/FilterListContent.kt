@@ -10,7 +10,6 @@ import I.o0_2
 import I.*
 
 import F.*
-import c2.a
 import s.a
 
 import com.lorlevik.app.data.db.AllowedContactEntity
@@ -25,7 +24,7 @@ import app.ui.AllowedContactItems
 /**
  * Renders one list item, with the item type picked by variant. Variant 0 reads an
  * AllowedContactEntity and needs target to be a ContactsViewModel. Variant 1 reads a
- * BlockedContact and needs an o2.c_2 target. Every other value reads a
+ * BlockedContact and needs an (Any?) -> Unit target. Every other value reads a
  * SuppressedNotificationEntity and needs a SuppressedListViewModel. If variant and data disagree,
  * a cast throws ClassCastException.
  */
@@ -33,9 +32,9 @@ class FilterListContent(
     @JvmField val items: List<*>,
     @JvmField val target: Any?,
     @JvmField val variant: Int,
-) : kotlin.jvm.internal.Lambda<Any?>(4), o2.g_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
 
-    override fun e(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    override fun invoke(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
             0 -> {
                 val itemScope = scopeArg as t.c_2
@@ -69,12 +68,12 @@ class FilterListContent(
                         onClick = ActionHandler(viewModel, 0, allowedContact)
                         composer.c0(onClick)
                     }
-                    val action = onClick as o2.a_2
+                    val action = onClick as () -> Any?
                     composer.q(false)
                     AllowedContactItems.AllowedContactItem(allowedContact, action, composer, 0)
                     composer.q(false)
                 }
-                return c2.n_2.a
+                return Unit
             }
             1 -> {
                 val itemScope = scopeArg as t.c_2
@@ -156,7 +155,7 @@ class FilterListContent(
                     // Pairs with the column's W() at 98. The row's W() at 77 is paired at 151.
                     composer.q(true)
                     composer.S(1000097753)
-                    val onSelect = target as o2.c_2
+                    val onSelect = target as (Any?) -> Unit
                     val invalid = composer.f(onSelect) or composer.f(contact)
                     var onClick = composer.I()
                     if (invalid || onClick === I.l_2.a) {
@@ -165,7 +164,7 @@ class FilterListContent(
                         onClick = ActionHandler(onSelect, 1, contact)
                         composer.c0(onClick)
                     }
-                    val action = onClick as o2.a_2
+                    val action = onClick as () -> Any?
                     composer.q(false)
                     V0_2.i(
                         action,
@@ -185,7 +184,7 @@ class FilterListContent(
                     composer.q(true)
                     composer.q(false)
                 }
-                return c2.n_2.a
+                return Unit
             }
             else -> {
                 val itemScope = scopeArg as t.c_2
@@ -208,12 +207,12 @@ class FilterListContent(
                         onClick = ActionHandler(viewModel, 3, suppressedNotification)
                         composer.c0(onClick)
                     }
-                    val action = onClick as o2.a_2
+                    val action = onClick as () -> Any?
                     composer.q(false)
                     SuppressedNotificationItems.SuppressedNotificationItem(suppressedNotification, action, composer, 0)
                     composer.q(false)
                 }
-                return c2.n_2.a
+                return Unit
             }
         }
     }

@@ -10,7 +10,6 @@ import I.X0_2
 import I.*
 
 import F.*
-import c2.a
 import h0.b
 
 /**
@@ -21,7 +20,7 @@ import h0.b
 class OnboardingCardContent(
     val step: OnboardingStep,
     val variant: Int,
-) : o2.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * p0, p1 and p2 are cast per variant: variant 0 expects an s.U_2 receiver and every other
      * variant expects an s.x_2. A wrong type throws ClassCastException. Both variants return the
@@ -32,7 +31,7 @@ class OnboardingCardContent(
         p1: Any?,
         p2: Any?,
     ): Any? {
-        val unit = c2.n_2.a
+        val unit = Unit
         val step = step
         when (variant) {
             0 -> {

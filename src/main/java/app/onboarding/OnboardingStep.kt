@@ -8,5 +8,5 @@ data class OnboardingStep(
     val description: String,
     val granted: Boolean,
     val actionLabel: String,
-    val onAction: o2.a_2,
+    val onAction: () -> Any?,
 )

@@ -3,7 +3,6 @@ package app.onboarding
 import F.V0_2
 import F.*
 import I.*
-import c2.a
 
 import android.content.Context
 
@@ -18,8 +17,8 @@ class OnboardingStepList(
     val context: Context,
     val viewModel: DndViewModel,
     val autoDismissPackages: I.d0_2,
-) : kotlin.jvm.internal.Lambda<Any?>(4), o2.g_2 {
-    override fun e(
+) : kotlin.jvm.internal.Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(
         p0: Any?,
         p1: Any?,
         p2: Any?,
@@ -69,6 +68,6 @@ class OnboardingStepList(
             )
             composer.q(false)
         }
-        return c2.n_2.a
+        return Unit
     }
 }

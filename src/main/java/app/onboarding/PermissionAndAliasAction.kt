@@ -4,8 +4,6 @@ import I.d0_2
 import I.setValue
 import c.f_2
 import c.X
-import c2.n_2
-import c2.a
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import android.content.ComponentName
@@ -36,7 +34,7 @@ class PermissionAndAliasAction(
                         }
                     } else (extra as f_2).X("android.permission.READ_CONTACTS")
                 }
-                return n_2.a
+                return Unit
             }
             else -> {
                 (owner as MainViewModel).also {
@@ -50,7 +48,7 @@ class PermissionAndAliasAction(
                     owner.launcherAliasEnabled.setValue(false)
                     (extra as d0_2).setValue(false)
                 }
-                return n_2.a
+                return Unit
             }
         }
     }

@@ -78,7 +78,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     }
                     // The weighted list takes the height left over in the column, so the buttons
                     // below it stay in view.
-                    val weight = LayoutWeightElement(a.a_2.w(1.0f, Float.MAX_VALUE), true)
+                    val weight = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                     val spacing = s.j_2(12f)
                     val noPadding = 0f
                     // 8 dp above and below the list, none at the sides.

@@ -6,7 +6,6 @@ import F.U1_2
 import F.V0_2
 import F.*
 import I.*
-import c2.a
 
 import android.content.Context
 
@@ -23,7 +22,7 @@ class PrivacyModeCardContent(
     val item: AppPackageItem,
     val viewModel: DndViewModel,
     val autoDismissPackages: I.d0_2,
-) : o2.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * p0 must be an s.x_2, p1 an I.p_2 and p2 a Number; anything else throws ClassCastException.
      */
@@ -131,7 +130,7 @@ class PrivacyModeCardContent(
                 action = AppItemAction(context, 2, item)
                 composer.c0(action)
             }
-            val onClick = action as o2.a_2
+            val onClick = action as () -> Any?
             composer.q(false)
             V0_2.i(onClick, null, false, null, null, null, null, null, null, CardComposables.buttonContent, composer, 805306368, 510)
             composer.q(true)
@@ -171,13 +170,13 @@ class PrivacyModeCardContent(
                 toggle = AutoDismissToggle(viewModel, item)
                 composer.c0(toggle)
             }
-            val onCheckedChange = toggle as o2.c_2
+            val onCheckedChange = toggle as (Any?) -> Unit
             composer.q(false)
             androidx.compose.material3.a_2.a(checked, onCheckedChange, null, null, enabled, null, null, composer, 0, 108)
             composer.q(true)
             // The two q(true) calls close the switch row and then the outer column, in that order.
             composer.q(true)
         }
-        return c2.n_2.a
+        return Unit
     }
 }

@@ -3,10 +3,8 @@ package app.onboarding
 import I.d0_2
 import app.components.SettingsComponents
 import c.f_2
-import c2.n_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import c2.a
 import t.a
 import android.content.Context
 import app.obderex.DndViewModel
@@ -25,7 +23,7 @@ class SettingToggleHandler(
 ) : (Any?) -> Any? {
     /**
      * p1 is the switch's new Boolean for kinds 0 and 1, and a t.f_2 list scope otherwise. Every
-     * branch returns n_2.a.
+     * branch returns Unit.
      */
     override fun invoke(p1: Any?): Any {
         when (kind) {
@@ -38,7 +36,7 @@ class SettingToggleHandler(
                 if (enabled && !viewModel.isMicPermitted)
                     SettingsComponents.requestPermissionForToggle(activity, toggleState, PermissionToggle.ENABLE_VOICE_COMMANDS, false)
                 else viewModel.viewModelScope.launch { StopVoiceServiceJob(viewModel, enabled)() }
-                return n_2.a
+                return Unit
             }
             1 -> {
                 val enabled = p1 as Boolean
@@ -49,7 +47,7 @@ class SettingToggleHandler(
                     // argument, and ToggleVoiceServiceJob carries the new value.
                     SettingsComponents.requestPermissionForToggle(activity, toggleState, PermissionToggle.ENABLE_BACKGROUND_LISTENING, true)
                 else viewModel.viewModelScope.launch { ToggleVoiceServiceJob(viewModel, enabled)() }
-                return n_2.a
+                return Unit
             }
             else -> {
                 val lazyScope = p1 as t.f_2
@@ -64,7 +62,7 @@ class SettingToggleHandler(
                 val itemType = ItemGetter(allSteps, 3)
                 val itemContent = OnboardingStepList(allSteps, activity as Context, viewModel, toggleState)
                 lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
-                return n_2.a
+                return Unit
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.PowerManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -34,8 +35,8 @@ class StateRefresher(val idx: Int, val owner: Any) : LifecycleEventObserver {
                 // A missing NotificationManager gives null, which counts as not granted.
                 vm.policyAccessGranted.value = app.getSystemService(NotificationManager::class.java)?.isNotificationPolicyAccessGranted == true
                 vm.notificationsGranted.value = PermissionUtil.areNotificationsAllowed(app)
-                vm.contactsGranted.value = K1.d_2.u(app, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-                vm.micGranted.value = K1.d_2.u(app, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+                vm.contactsGranted.value = ContextCompat.checkSelfPermission(app, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                vm.micGranted.value = ContextCompat.checkSelfPermission(app, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
             }
             1 -> {
                 if (event != resumed) return

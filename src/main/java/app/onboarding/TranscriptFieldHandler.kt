@@ -5,8 +5,6 @@ import I.setValue
 import H0.y_2
 import H0.a
 import B0.a
-import c2.n_2
-import c2.a
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.obderex.UpdateOtherStringSettingJob
@@ -31,14 +29,14 @@ class TranscriptFieldHandler(
                     // through UpdateStringSettingJob.
                     viewModel.viewModelScope.launch { UpdateOtherStringSettingJob(viewModel, value.a.a)() }
                 }
-                return n_2.a
+                return Unit
             }
             else -> {
                 (viewModel as VoiceCommandViewModel).also {
                     transcriptState.setValue(value)
                     viewModel.viewModelScope.launch { UpdateStringSettingJob(viewModel, value.a.a)() }
                 }
-                return n_2.a
+                return Unit
             }
         }
     }

@@ -9,9 +9,7 @@ import I.d_2
 import I.*
 import F.*
 import U.j
-import c2.a
 import c.f_2
-import c2.n_2
 import H0.y_2
 import s.M_2
 import s.m_2
@@ -37,7 +35,7 @@ class VoiceScreenContent(
     val backgroundListeningState: d0_2,
 ) : (Any?, Any?, Any?) -> Any? {
     /**
-     * p1 is the padding, p2 the composer and p3 an Int of flags. The result is n_2.a unless
+     * p1 is the padding, p2 the composer and p3 an Int of flags. The result is Unit unless
      * voiceState has an unhandled type.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
@@ -169,7 +167,7 @@ class VoiceScreenContent(
                 V0_2.b(rememberedValue6 as () -> Any?, fillWidth, false, null, null, null, null, null, null, VoiceScreenComposables.actionButtonContent, composer, 805306416, 508)
                 SettingsComponents.settingSpacer(0, composer)
                 // Idle shows nothing, Listening shows a fixed line and Heard shows its text. Any
-                // other VoiceState closes its group and throws D2.D().
+                // other VoiceState closes its group and throws NoWhenBranchMatchedException().
                 val state = viewModel.recognitionState.value as VoiceState
                 if (state is VoiceIdle) {
                     composer.S(1044650333)
@@ -182,7 +180,7 @@ class VoiceScreenContent(
                     if (state !is VoiceHeard) {
                         composer.S(1044648451)
                         composer.q(false)
-                        throw D2.D()
+                        throw NoWhenBranchMatchedException()
                     }
                     composer.S(-1975391888)
                     val heard = state.heard
@@ -215,6 +213,6 @@ class VoiceScreenContent(
             composer.q(false)
             composer.q(true)
         }
-        return n_2.a
+        return Unit
     }
 }

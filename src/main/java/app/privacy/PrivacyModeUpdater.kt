@@ -1,7 +1,7 @@
 package app.privacy
 
-import B2.T_2
-import D2.e_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
 import app.assistant.SettingsRepository
 import app.dispatch.DispatcherProvider
 import android.appwidget.AppWidgetManager
@@ -19,14 +19,14 @@ class PrivacyModeUpdater(
     val context: Context,
     val settingsRepository: SettingsRepository,
     val dndController: DndController,
-    externalScope: e_2,
+    externalScope: CoroutineScope,
 ) {
     /**
      * Reads false until the settings flow first emits; refresh() waits for the stored value.
      */
     val privacyMode = settingsRepository.privacyModeFlow.stateIn(
         externalScope,
-        T_2.a,
+        SharingStarted.Eagerly,
         false,
     )
 

@@ -1,4 +1,0 @@
-// Stands for Kotlin's NoWhenBranchMatchedException.
-package D2
-
-typealias D = NoWhenBranchMatchedException

@@ -1,4 +1,0 @@
-// Stands for Kotlin's Function0.
-package o2
-
-typealias a_2 = () -> Any?
