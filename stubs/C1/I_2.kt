@@ -1,6 +1,6 @@
 // Stands for Compose foundation's LazyColumn (k, in compiled form with a default mask; a null object argument
 // is "not given" and takes the library default, and the callers never give state, reverseLayout,
-// horizontalAlignment, flingBehavior or userScrollEnabled), and holds a_3, the cache of one built icon.
+// horizontalAlignment, flingBehavior or userScrollEnabled).
 package C1
 
 import androidx.compose.foundation.gestures.FlingBehavior
@@ -13,13 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 object I_2 {
-    @JvmField
-    var a_3: ImageVector? = null
-
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun k(
         modifier: Modifier?,

@@ -1,5 +1,4 @@
-// Stands for Compose foundation scrolling calls in compiled form: c0 verticalScroll, Q rememberScrollState;
-// a_3 caches one built icon.
+// Stands for Compose foundation scrolling calls in compiled form: c0 verticalScroll, Q rememberScrollState.
 package q2
 
 import androidx.compose.foundation.ScrollState
@@ -8,12 +7,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 
 object a_2 {
-    @JvmField
-    var a_3: ImageVector? = null
-
     fun c0(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
 
     @Suppress("UNCHECKED_CAST")

@@ -2,10 +2,7 @@ package app.navigation
 
 import calling.CallScreens
 
-import I.endGroup
-import I.p_2 as ComposeContext
-import I.startGroup
-import core.RememberSlot
+import androidx.compose.runtime.Composer
 
 import home.Home
 
@@ -29,231 +26,231 @@ class ComposableScreen(val navController: RouteController, val kind: Int) : (Any
     override fun invoke(scope: Any?, entry: Any?, rawComposer: Any?, changed: Any?): Any? {
         return when (kind) {
             0 -> {
-                val composer = rawComposer as ComposeContext
+                val composer = rawComposer as Composer
                 (changed as Number).toInt()
                 // The root screen takes the controller directly, so nothing needs remembering.
                 Screens.rootScreen(navController, composer, 0)
                 Unit
             }
             1 -> {
-                val composer = rawComposer as ComposeContext
+                val composer = rawComposer as Composer
                 (changed as Number).toInt()
                 // A new NavigateAction is created only when navController changed or the slot is
                 // still empty. Otherwise the stored instance is reused, so the screen receives the
                 // same callback across recompositions.
-                composer.startGroup(-742711425)
+                composer.startReplaceGroup(-742711425)
                 val viewModel = navController
                 val invalid = composer.changed(viewModel)
                 val it = composer.rememberedValue()
-                val action = (if (invalid || it == RememberSlot.EMPTY) {
+                val action = (if (invalid || it == Composer.Empty) {
                     NavigateAction(viewModel, 0).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it
                 }) as () -> Unit
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 Onboarding.onboardingScreen(action, null, composer, 0)
                 Unit
             }
             2 -> {
-                val composer = rawComposer as ComposeContext
+                val composer = rawComposer as Composer
                 (changed as Number).toInt()
                 // Home receives NavigateAction kinds 1 to 4, in this order, each remembered in its
                 // own group under a distinct key.
-                composer.startGroup(-742702523)
+                composer.startReplaceGroup(-742702523)
                 val viewModel = navController
                 var invalid = composer.changed(viewModel)
                 val it = composer.rememberedValue()
-                val action = (if (invalid || it == RememberSlot.EMPTY) {
+                val action = (if (invalid || it == Composer.Empty) {
                     NavigateAction(viewModel, 1).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it
                 }) as () -> Unit
-                composer.endGroup(false)
-                composer.startGroup(-742699894)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-742699894)
                 // changed is called again for each group, so every remembered action is compared
                 // on its own.
                 invalid = composer.changed(viewModel)
                 val it2 = composer.rememberedValue()
-                val secondAction = (if (invalid || it2 == RememberSlot.EMPTY) {
+                val secondAction = (if (invalid || it2 == Composer.Empty) {
                     NavigateAction(viewModel, 2).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it2
                 }) as () -> Unit
-                composer.endGroup(false)
-                composer.startGroup(-742696747)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-742696747)
                 invalid = composer.changed(viewModel)
                 val it3 = composer.rememberedValue()
-                val thirdAction = (if (invalid || it3 == RememberSlot.EMPTY) {
+                val thirdAction = (if (invalid || it3 == Composer.Empty) {
                     NavigateAction(viewModel, 3).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it3
                 }) as () -> Unit
-                composer.endGroup(false)
-                composer.startGroup(-742693589)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-742693589)
                 invalid = composer.changed(viewModel)
                 val it4 = composer.rememberedValue()
-                val fourthAction = (if (invalid || it4 == RememberSlot.EMPTY) {
+                val fourthAction = (if (invalid || it4 == Composer.Empty) {
                     val newLocal = NavigateAction(viewModel, 4)
                     composer.updateRememberedValue(newLocal)
                     newLocal
                 } else {
                     it4
                 }) as () -> Unit
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 // The four callbacks are passed in group order, so reordering the groups swaps
                 // which action each parameter gets.
                 Home.homeScreen(action, secondAction, thirdAction, fourthAction, null, composer, 0)
                 Unit
             }
             3 -> {
-                val composer = rawComposer as ComposeContext
+                val composer = rawComposer as Composer
                 (changed as Number).toInt()
                 // Settings receives NavigateAction kinds 5 to 9, in this order, each remembered in
                 // its own group.
-                composer.startGroup(-742688294)
+                composer.startReplaceGroup(-742688294)
                 val viewModel = navController
                 var invalid = composer.changed(viewModel)
                 val it = composer.rememberedValue()
-                val action = (if (invalid || it == RememberSlot.EMPTY) {
+                val action = (if (invalid || it == Composer.Empty) {
                     NavigateAction(viewModel, 5).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it
                 }) as () -> Unit
-                composer.endGroup(false)
-                composer.startGroup(-742686006)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-742686006)
                 invalid = composer.changed(viewModel)
                 val it2 = composer.rememberedValue()
-                val secondAction = (if (invalid || it2 == RememberSlot.EMPTY) {
+                val secondAction = (if (invalid || it2 == Composer.Empty) {
                     NavigateAction(viewModel, 6).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it2
                 }) as () -> Unit
-                composer.endGroup(false)
-                composer.startGroup(-742683189)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-742683189)
                 invalid = composer.changed(viewModel)
                 val it3 = composer.rememberedValue()
-                val thirdAction = (if (invalid || it3 == RememberSlot.EMPTY) {
+                val thirdAction = (if (invalid || it3 == Composer.Empty) {
                     NavigateAction(viewModel, 7).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it3
                 }) as () -> Unit
-                composer.endGroup(false)
-                composer.startGroup(-742680011)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-742680011)
                 invalid = composer.changed(viewModel)
                 val it4 = composer.rememberedValue()
-                val fourthAction = (if (invalid || it4 == RememberSlot.EMPTY) {
+                val fourthAction = (if (invalid || it4 == Composer.Empty) {
                     val newLocal2 = NavigateAction(viewModel, 8)
                     composer.updateRememberedValue(newLocal2)
                     newLocal2
                 } else {
                     it4
                 }) as () -> Unit
-                composer.endGroup(false)
-                composer.startGroup(-742676985)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-742676985)
                 invalid = composer.changed(viewModel)
                 val it5 = composer.rememberedValue()
-                val fifthAction = (if (invalid || it5 == RememberSlot.EMPTY) {
+                val fifthAction = (if (invalid || it5 == Composer.Empty) {
                     val newLocal3 = NavigateAction(viewModel, 9)
                     composer.updateRememberedValue(newLocal3)
                     newLocal3
                 } else {
                     it5
                 }) as () -> Unit
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 // The argument order must match the group order above, from kind 5 up to kind 9.
                 Settings.settingsScreen(action, secondAction, thirdAction, fourthAction, fifthAction, null, composer, 0)
                 Unit
             }
             4 -> {
-                val composer = rawComposer as ComposeContext
+                val composer = rawComposer as Composer
                 (changed as Number).toInt()
                 // The popup apps screen uses NavigateAction kind 10.
-                composer.startGroup(-742672262)
+                composer.startReplaceGroup(-742672262)
                 val viewModel = navController
                 val invalid = composer.changed(viewModel)
                 val it = composer.rememberedValue()
-                val action = (if (invalid || it == RememberSlot.EMPTY) {
+                val action = (if (invalid || it == Composer.Empty) {
                     NavigateAction(viewModel, 10).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it
                 }) as () -> Unit
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 Screens.popupAppsScreen(action, null, composer, 0)
                 Unit
             }
             5 -> {
-                val composer = rawComposer as ComposeContext
+                val composer = rawComposer as Composer
                 (changed as Number).toInt()
                 // The allowed calls screen uses NavigateAction kind 11.
-                composer.startGroup(-742668166)
+                composer.startReplaceGroup(-742668166)
                 val viewModel = navController
                 val invalid = composer.changed(viewModel)
                 val it = composer.rememberedValue()
-                val action = (if (invalid || it == RememberSlot.EMPTY) {
+                val action = (if (invalid || it == Composer.Empty) {
                     val newLocal = NavigateAction(viewModel, 11)
                     composer.updateRememberedValue(newLocal)
                     newLocal
                 } else {
                     it
                 }) as () -> Unit
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 CallScreens.allowedCallsScreen(action, null, composer, 0)
                 Unit
             }
             6 -> {
-                val composer = rawComposer as ComposeContext
+                val composer = rawComposer as Composer
                 (changed as Number).toInt()
                 // The suppressed notifications screen uses NavigateAction kind 12.
-                composer.startGroup(-742663366)
+                composer.startReplaceGroup(-742663366)
                 val viewModel = navController
                 val invalid = composer.changed(viewModel)
                 val it = composer.rememberedValue()
-                val action = (if (invalid || it == RememberSlot.EMPTY) {
+                val action = (if (invalid || it == Composer.Empty) {
                     val newLocal = NavigateAction(viewModel, 12)
                     composer.updateRememberedValue(newLocal)
                     newLocal
                 } else {
                     it
                 }) as () -> Unit
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 NotificationScreens.suppressedNotificationsScreen(action, null, composer, 0)
                 Unit
             }
             else -> {
                 // Any kind above 6 falls through to the voice commands screen, which uses
                 // NavigateAction kind 13.
-                val composer = rawComposer as ComposeContext
+                val composer = rawComposer as Composer
                 (changed as Number).toInt()
                 // Every group key in this class is distinct, which keeps each remembered action in
                 // its own slot.
-                composer.startGroup(-742659206)
+                composer.startReplaceGroup(-742659206)
                 val viewModel = navController
                 val invalid = composer.changed(viewModel)
                 val it = composer.rememberedValue()
-                val action = (if (invalid || it == RememberSlot.EMPTY) {
+                val action = (if (invalid || it == Composer.Empty) {
                     NavigateAction(viewModel, 13).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
                     it
                 }) as () -> Unit
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 CallScreens.voiceCommandsScreen(action, null, composer, 0)
                 Unit
             }

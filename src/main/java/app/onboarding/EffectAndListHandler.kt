@@ -1,7 +1,6 @@
 package app.onboarding
 
-import I.d0_2
-import I.setValue
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.a
 import androidx.lifecycle.e
 import t.a
@@ -26,7 +25,7 @@ class EffectAndListHandler : (Any?) -> Any? {
     val target: Any?
     val source: Any?
 
-    constructor(viewModel: MainViewModel, confirmState: d0_2) {
+    constructor(viewModel: MainViewModel, confirmState: MutableState<*>) {
         // Only kind 5 has its own constructor: target is the MainViewModel and source the confirm
         // state.
         kind = 5
@@ -44,9 +43,9 @@ class EffectAndListHandler : (Any?) -> Any? {
         when (kind) {
             0 -> {
                 val lazyScope = p1 as t.f_2
-                // Kinds 0 and 7 read the list from a d0_2 at call time, while kind 1 takes source
+                // Kinds 0 and 7 read the list from a MutableState<*> at call time, while kind 1 takes source
                 // as the list itself.
-                val value = (source as d0_2).value as List<*>
+                val value = (source as MutableState<*>).value as List<*>
                 // The ItemKeySelector, ItemKeyLambda, ItemGetter and FilterListContent indices
                 // travel together per kind: 3/16/0/0 here, 4/17/1/1 for kind 1 and 6/19/4/2 for
                 // kind 7.
@@ -99,9 +98,9 @@ class EffectAndListHandler : (Any?) -> Any? {
                     context.packageManager.setComponentEnabledSetting(
                         ComponentName(context.packageName, "com.lorlevik.app.LauncherAlias"), 1, 1
                     )
-                    viewModel.launcherAliasEnabled.setValue(true)
+                    viewModel.launcherAliasEnabled.value = true
                 } else {
-                    (source as d0_2).setValue(true)
+                    (source as MutableState<Boolean>).value = true
                 }
                 return Unit
             }
@@ -113,7 +112,7 @@ class EffectAndListHandler : (Any?) -> Any? {
             }
             7 -> {
                 val lazyScope = p1 as t.f_2
-                val value = (source as d0_2).value as List<*>
+                val value = (source as MutableState<*>).value as List<*>
                 val keySelector = ItemKeySelector(6)
                 val size = value.size
                 val itemKey = ItemKeyLambda(keySelector, 19, value)

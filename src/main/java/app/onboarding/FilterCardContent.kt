@@ -1,14 +1,21 @@
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.onboarding
 
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import F.L1_2
 import F.T1_2
 import F.U1_2
 import F.V0_2
 
-import I.Y0_2
-import I.Z0_2
-import I.o0_2
-import I.*
 
 import F.*
 import U.j
@@ -26,7 +33,7 @@ import java.text.DateFormat
 import java.util.Date
 
 /**
- * Card body picked by variant. 0 is a padded column: value is an I.d0_2 holding a List, and extra
+ * Card body picked by variant. 0 is a padded column: value is an MutableState<*> holding a List, and extra
  * is a ContactsViewModel. 1 shows an AllowedContactEntity (extra) with an () -> Any? action (value). 2
  * shows two Strings, value first, then extra. Any other variant shows a
  * SuppressedNotificationEntity (extra) with an () -> Any? action (value). Wrong types throw at the
@@ -46,42 +53,43 @@ class FilterCardContent(
         when (variant) {
             0 -> {
                 val padding = receiverArg as s.M_2
-                val composer = composerArg as I.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // Skip when the padding is unchanged
-                if (((if ((6 and changed) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed) and 0x13) == 18 && composer.z()) {
-                    composer.N()
+                if (((if ((6 and changed) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed) and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val paddedModifier = androidx.compose.foundation.layout.a_2.e(baseModifier, padding)
                     val fillElement: Modifier = androidx.compose.foundation.layout.c_2.b
                     val columnModifier = paddedModifier.j(fillElement)
                     val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
-                    val columnHash = composer.P
-                    val columnLocals: o0_2 = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedColumn = U.a_2.d(composer, columnModifier)
-                    val nodeConstructor = s0.i_2.b
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    val nodeConstructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = s0.i_2.e
-                    I.d_2.R(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = s0.i_2.d
-                    I.d_2.R(composer, columnLocals, setLocals)
-                    val setHash = s0.i_2.f
-                    // The hash step runs only when O is true or the value from I() differs from
-                    // columnHash, read before W().
-                    if (composer.O || composer.I() != columnHash) {
-                        B1.t_2.l(columnHash, composer, columnHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    // The hash step runs only while inserting or when the remembered value differs
+                    // from columnHash, read before startReusableNode().
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setHash)
                     }
-                    val setModifier = s0.i_2.c
-                    I.d_2.R(composer, materializedColumn, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     val headerText = u.u_2.c(2131361930, composer)
-                    val typographyLocal: Z0_2 = U1_2.a
-                    val headerStyle = (composer.k(typographyLocal) as T1_2).k
-                    val headerColor = b0.u_2.b((composer.k(F.M_2.a) as F.K_2).o, 0.7f)
+                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
+                    val headerStyle = (composer.consume(typographyLocal) as T1_2).k
+                    val headerColor = b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.7f)
                     // 16f serves both as the header inset and as all four sides of the list's
                     // content padding.
                     val spacing = 16f
@@ -89,70 +97,71 @@ class FilterCardContent(
                         headerText, androidx.compose.foundation.layout.a_2.f(baseModifier, spacing), headerColor, 0L, null,
                         null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 48, 0, 65528
                     )
-                    val itemsState: Y0_2 = first as I.d0_2
+                    val itemsState: State<*> = first as MutableState<*>
                     // value must hold a List; anything else throws ClassCastException here. An
-                    // empty list shows only the text from 279, inside a box.
+                    // empty list shows only the empty-list text, inside a box.
                     if ((itemsState.value as List<*>).isEmpty()) {
-                        // The two branches use different S keys, each closed by q(false), at 286
-                        // or 302. Only the empty branch opens a node, which q(true) at 285 closes.
-                        composer.S(-1548604650)
+                        // The two branches use different group keys, each closed by its own
+                        // endReplaceGroup(). Only the empty branch opens a node, which its endNode() closes.
+                        composer.startReplaceGroup(-1548604650)
                         val boxPolicy: q0.F_2 = s.q_2.e(U.b_2.h, false)
-                        val boxHash = composer.P
-                        val boxLocals: o0_2 = composer.m()
+                        val boxHash = composer.compoundKeyHash
+                        val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                         val materializedBox = U.a_2.d(composer, fillElement)
-                        composer.W()
-                        if (composer.O) {
-                            composer.l(nodeConstructor)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeConstructor)
                         } else {
-                            composer.f0()
+                            composer.useNode()
                         }
-                        I.d_2.R(composer, boxPolicy, setMeasurePolicy)
-                        I.d_2.R(composer, boxLocals, setLocals)
-                        if (composer.O || composer.I() != boxHash) {
-                            B1.t_2.l(boxHash, composer, boxHash, setHash)
+                        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                        if (composer.inserting || composer.rememberedValue() != boxHash) {
+                            composer.updateRememberedValue(boxHash)
+                            composer.apply(boxHash, setHash)
                         }
-                        I.d_2.R(composer, materializedBox, setModifier)
+                        Updater<ComposeUiNode>(composer).set(materializedBox, setModifier)
                         val emptyText = u.u_2.c(2131361799, composer)
-                        val emptyStyle = (composer.k(typographyLocal) as T1_2).k
+                        val emptyStyle = (composer.consume(typographyLocal) as T1_2).k
                         L1_2.b(
                             emptyText, androidx.compose.foundation.layout.a_2.f(baseModifier, 32f), 0L, 0L, null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 48, 0, 65532
                         )
-                        composer.q(true)
-                        composer.q(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.S(-1548241640)
+                        composer.startReplaceGroup(-1548241640)
                         val contentPadding = s.N_2(spacing, spacing, spacing, spacing)
-                        composer.S(781342808)
-                        val stateChanged = composer.f(itemsState)
+                        composer.startReplaceGroup(781342808)
+                        val stateChanged = composer.changed(itemsState)
                         val viewModel = second as ContactsViewModel
-                        val invalid = stateChanged or composer.h(viewModel)
-                        var listContent = composer.I()
+                        val invalid = stateChanged or composer.changedInstance(viewModel)
+                        var listContent = composer.rememberedValue()
                         // ContactListContent is recreated only when itemsState or viewModel differ
                         // from the stored ones, or when nothing is stored yet.
-                        if (invalid || listContent === I.l_2.a) {
+                        if (invalid || listContent === Composer.Empty) {
                             listContent = ContactListContent(itemsState, 0, viewModel)
-                            composer.c0(listContent)
+                            composer.updateRememberedValue(listContent)
                         }
                         val content = listContent as (Any?) -> Unit
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         C1.I_2.k(null, null, contentPadding, false, null, null, null, false, content, composer, 384, 251)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
-                    // Pairs with the column's W() at 235.
-                    composer.q(true)
+                    // Pairs with the column's startReusableNode().
+                    composer.endNode()
                 }
                 return unit
             }
             1 -> {
                 val cardScope = receiverArg as s.x_2
-                val composer = composerArg as I.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // Variants 1 to 3 test only bits 0 and 4 of changed. The receiver is never passed
-                // to composer.f, so it takes no part. For example, changed = 16 reaches the first
-                // branch if z() is true, while changed = 17 renders.
-                if ((changed and 0x11) == 16 && composer.z()) {
-                    composer.N()
+                // to composer.changed, so it takes no part. For example, changed = 16 reaches the first
+                // branch if composer.skipping is true, while changed = 17 renders.
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val rowModifier = androidx.compose.foundation.layout.a_2.g(
                         androidx.compose.foundation.layout.c_2.a,
@@ -160,77 +169,79 @@ class FilterCardContent(
                         12f
                     )
                     val rowPolicy = s.S_2.a(s.m_2.f, U.b_2.n, composer, 54)
-                    val rowHash = composer.P
-                    val rowLocals: o0_2 = composer.m()
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedRow = U.a_2.d(composer, rowModifier)
-                    val nodeConstructor = s0.i_2.b
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    val nodeConstructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = s0.i_2.e
-                    I.d_2.R(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = s0.i_2.d
-                    I.d_2.R(composer, rowLocals, setLocals)
-                    val setHash = s0.i_2.f
-                    if (composer.O || composer.I() != rowHash) {
-                        B1.t_2.l(rowHash, composer, rowHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash)
+                        composer.apply(rowHash, setHash)
                     }
-                    val setModifier = s0.i_2.c
-                    I.d_2.R(composer, materializedRow, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
                     val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
-                    val columnHash = composer.P
-                    val columnLocals: o0_2 = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedColumn = U.a_2.d(composer, baseModifier)
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    I.d_2.R(composer, columnPolicy, setMeasurePolicy)
-                    I.d_2.R(composer, columnLocals, setLocals)
-                    if (composer.O || composer.I() != columnHash) {
-                        B1.t_2.l(columnHash, composer, columnHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setHash)
                     }
-                    I.d_2.R(composer, materializedColumn, setModifier)
+                    Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     // extra must be an AllowedContactEntity and value an () -> Any?, or the casts
                     // throw.
                     val allowedContactEntity = second as AllowedContactEntity
                     val displayName = allowedContactEntity.displayName
-                    val typographyLocal: Z0_2 = U1_2.a
+                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
                     L1_2.b(
                         displayName, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.k(typographyLocal) as T1_2).j, composer, 0, 0, 65534
+                        (composer.consume(typographyLocal) as T1_2).j, composer, 0, 0, 65534
                     )
                     val phoneNumber = allowedContactEntity.phoneNumber
                     // Entered whether or not phoneNumber is null. A null number skips only the
                     // text call.
-                    composer.S(576088888)
+                    composer.startReplaceGroup(576088888)
                     if (phoneNumber != null) {
-                        val phoneStyle = (composer.k(typographyLocal) as T1_2).k
+                        val phoneStyle = (composer.consume(typographyLocal) as T1_2).k
                         L1_2.b(
-                            phoneNumber, null, b0.u_2.b((composer.k(F.M_2.a) as F.K_2).o, 0.6f), 0L, null, null,
+                            phoneNumber, null, b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.6f), 0L, null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, phoneStyle, composer, 0, 0, 65530
                         )
                     }
-                    composer.q(false)
-                    // Pairs with the column's W() at 345. 377 pairs with the row's W() at 325.
-                    composer.q(true)
+                    composer.endReplaceGroup()
+                    // Pairs with the column's startReusableNode(); the row's is paired after the action.
+                    composer.endNode()
                     val actionContent = OnboardingComposables.actionButtonContent
                     V0_2.f(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
-                    composer.q(true)
+                    composer.endNode()
                 }
                 return unit
             }
             2 -> {
                 val cardScope = receiverArg as s.x_2
-                val composer = composerArg as I.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.z()) {
-                    composer.N()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val rowModifier = androidx.compose.foundation.layout.a_2.g(
                         androidx.compose.foundation.layout.c_2.a,
@@ -238,49 +249,50 @@ class FilterCardContent(
                         14f
                     )
                     val rowPolicy = s.S_2.a(s.m_2.f, U.b_2.m, composer, 6)
-                    val rowHash = composer.P
-                    val rowLocals: o0_2 = composer.m()
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedRow = U.a_2.d(composer, rowModifier)
-                    val nodeConstructor = s0.i_2.b
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    val nodeConstructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    I.d_2.R(composer, rowPolicy, s0.i_2.e)
-                    I.d_2.R(composer, rowLocals, s0.i_2.d)
-                    val setHash = s0.i_2.f
-                    if (composer.O || composer.I() != rowHash) {
-                        B1.t_2.l(rowHash, composer, rowHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash)
+                        composer.apply(rowHash, setHash)
                     }
-                    I.d_2.R(composer, materializedRow, s0.i_2.c)
-                    val typographyLocal: Z0_2 = U1_2.a
-                    val labelStyle = (composer.k(typographyLocal) as T1_2).j
+                    Updater<ComposeUiNode>(composer).set(materializedRow, ComposeUiNode.SetModifier)
+                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
+                    val labelStyle = (composer.consume(typographyLocal) as T1_2).j
                     // Both value and extra must be Strings. Only the second text gets a color and
                     // weight.
                     L1_2.b(
                         first as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         labelStyle, composer, 0, 0, 65534
                     )
-                    val valueStyle = (composer.k(typographyLocal) as T1_2).j
-                    val valueColor = (composer.k(F.M_2.a) as F.K_2).a
+                    val valueStyle = (composer.consume(typographyLocal) as T1_2).j
+                    val valueColor = (composer.consume(F.M_2.a) as F.K_2).a
                     val valueWeight = FontWeight.Bold
                     L1_2.b(
                         second as String, null, valueColor, 0L, null, valueWeight, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, valueStyle, composer, 196608, 0, 65498
                     )
-                    // This branch opens a single node at 398, so a single q(true) closes it.
-                    composer.q(true)
+                    // This branch opens a single node, so a single endNode() closes it.
+                    composer.endNode()
                 }
                 return unit
             }
             else -> {
                 val cardScope = receiverArg as s.x_2
-                val composer = composerArg as I.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.z()) {
-                    composer.N()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val rowModifier = androidx.compose.foundation.layout.a_2.g(
                         androidx.compose.foundation.layout.c_2.a,
@@ -288,47 +300,49 @@ class FilterCardContent(
                         12f
                     )
                     val rowPolicy = s.S_2.a(s.m_2.f, U.b_2.m, composer, 6)
-                    val rowHash = composer.P
-                    val rowLocals: o0_2 = composer.m()
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedRow = U.a_2.d(composer, rowModifier)
-                    val nodeConstructor = s0.i_2.b
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    val nodeConstructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = s0.i_2.e
-                    I.d_2.R(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = s0.i_2.d
-                    I.d_2.R(composer, rowLocals, setLocals)
-                    val setHash = s0.i_2.f
-                    if (composer.O || composer.I() != rowHash) {
-                        B1.t_2.l(rowHash, composer, rowHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash)
+                        composer.apply(rowHash, setHash)
                     }
-                    val setModifier = s0.i_2.c
-                    I.d_2.R(composer, materializedRow, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
                     val columnModifier = s.U_2.a()
                     val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
-                    val columnHash = composer.P
-                    val columnLocals: o0_2 = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedColumn = U.a_2.d(composer, columnModifier)
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    I.d_2.R(composer, columnPolicy, setMeasurePolicy)
-                    I.d_2.R(composer, columnLocals, setLocals)
-                    if (composer.O || composer.I() != columnHash) {
-                        B1.t_2.l(columnHash, composer, columnHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setHash)
                     }
-                    I.d_2.R(composer, materializedColumn, setModifier)
+                    Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     val suppressedNotification = second as SuppressedNotificationEntity
                     val appName = suppressedNotification.appName
-                    val typographyLocal: Z0_2 = U1_2.a
-                    val appNameStyle = (composer.k(typographyLocal) as T1_2).j
+                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
+                    val appNameStyle = (composer.consume(typographyLocal) as T1_2).j
                     L1_2.b(
                         appName, null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         appNameStyle, composer, 196608, 0, 65502
@@ -338,38 +352,38 @@ class FilterCardContent(
                     val senderOrTitle = sender ?: suppressedNotification.title
                     // If both sender and title are null, no line is drawn, but the group is still
                     // entered.
-                    composer.S(-1313340086)
+                    composer.startReplaceGroup(-1313340086)
                     if (senderOrTitle != null) {
                         L1_2.b(
                             senderOrTitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            (composer.k(typographyLocal) as T1_2).k, composer, 0, 0, 65534
+                            (composer.consume(typographyLocal) as T1_2).k, composer, 0, 0, 65534
                         )
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     val text = suppressedNotification.text
-                    composer.S(-1313337135)
+                    composer.startReplaceGroup(-1313337135)
                     if (text != null) {
-                        val textStyle = (composer.k(typographyLocal) as T1_2).k
+                        val textStyle = (composer.consume(typographyLocal) as T1_2).k
                         L1_2.b(
-                            text, null, b0.u_2.b((composer.k(F.M_2.a) as F.K_2).o, 0.7f), 0L, null, null, null, 0L,
+                            text, null, b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.7f), 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530
                         )
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     // 3 is DateFormat.SHORT, so only the time is shown, in the default locale and
                     // time zone. timestamp is read as milliseconds since the epoch, as Date(long)
                     // expects.
                     val time = DateFormat.getTimeInstance(3).format(Date(suppressedNotification.timestamp))
-                    val timeStyle = (composer.k(typographyLocal) as T1_2).k
+                    val timeStyle = (composer.consume(typographyLocal) as T1_2).k
                     L1_2.b(
-                        time, null, b0.u_2.b((composer.k(F.M_2.a) as F.K_2).o, 0.5f), 0L, null, null, null, 0L, null,
+                        time, null, b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.5f), 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, timeStyle, composer, 0, 0, 65530
                     )
-                    // Pairs with the column's W() at 466. 516 pairs with the row's W() at 445.
-                    composer.q(true)
+                    // Pairs with the column's startReusableNode(); the row's is paired after the action.
+                    composer.endNode()
                     val actionContent = SuppressedComposables.actionButtonContent
                     V0_2.f(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
-                    composer.q(true)
+                    composer.endNode()
                 }
                 return unit
             }

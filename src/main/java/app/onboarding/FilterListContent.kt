@@ -1,13 +1,19 @@
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.onboarding
 
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import F.L1_2
 import F.T1_2
 import F.U1_2
 import F.V0_2
 
-import I.Z0_2
-import I.o0_2
-import I.*
 
 import F.*
 import s.a
@@ -39,55 +45,55 @@ class FilterListContent(
             0 -> {
                 val itemScope = scopeArg as t.c_2
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as I.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // Bits in mask 6 are filled only when the caller left them zero: 4 if
-                // composer.f(itemScope) is true, else 2. The test below needs bits 1, 4 and 7 set
+                // composer.changed(itemScope) is true, else 2. The test below needs bits 1, 4 and 7 set
                 // and bit 0 clear. For example, changed = 128 with f and d both false gives
                 // 128|2|16 = 146, which passes. A true f gives 148, which masks to 144. A true d
                 // gives 162, which masks to 130.
-                val dirty = if ((changed and 6) == 0) (if (composer.f(itemScope)) 4 else 2) or changed else changed
+                val dirty = if ((changed and 6) == 0) (if (composer.changed(itemScope)) 4 else 2) or changed else changed
                 // Skip the item when neither scope nor index changed
-                if (((if ((changed and 0x30) == 0) dirty or (if (composer.d(index)) 32 else 16) else dirty) and 0x93) == 146 && composer.z()) {
-                    composer.N()
+                if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(index)) 32 else 16) else dirty) and 0x93) == 146 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // index must lie within items, and the element must be an
                     // AllowedContactEntity, or the cast throws.
                     val allowedContact = items[index] as AllowedContactEntity
-                    // Each S call here is matched by a later q(false), at 49 and 51. Keep them
-                    // paired and in order.
-                    composer.S(1257031577)
-                    composer.S(456192579)
+                    // Each startReplaceGroup call here is matched by a later endReplaceGroup(). Keep
+                    // them paired and in order.
+                    composer.startReplaceGroup(1257031577)
+                    composer.startReplaceGroup(456192579)
                     val viewModel = target as ContactsViewModel
-                    val invalid = composer.h(viewModel) or composer.f(allowedContact)
-                    var onClick = composer.I()
+                    val invalid = composer.changedInstance(viewModel) or composer.changed(allowedContact)
+                    var onClick = composer.rememberedValue()
                     // A new ActionHandler is built and stored only when the view model or contact
-                    // differ, or when nothing is stored yet (I.l_2.a). Otherwise the stored
+                    // differ, or when nothing is stored yet (Composer.Empty). Otherwise the stored
                     // instance is reused, so the same object is passed on each pass.
-                    if (invalid || onClick === I.l_2.a) {
+                    if (invalid || onClick === Composer.Empty) {
                         onClick = ActionHandler(viewModel, 0, allowedContact)
-                        composer.c0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     val action = onClick as () -> Any?
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     AllowedContactItems.AllowedContactItem(allowedContact, action, composer, 0)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
                 return Unit
             }
             1 -> {
                 val itemScope = scopeArg as t.c_2
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as I.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                val dirty = if ((changed and 6) == 0) (if (composer.f(itemScope)) 4 else 2) or changed else changed
+                val dirty = if ((changed and 6) == 0) (if (composer.changed(itemScope)) 4 else 2) or changed else changed
                 // Same dirty-bit test as variant 0: only 146 after masking with 0x93 reaches the
                 // first branch.
-                if (((if ((changed and 0x30) == 0) dirty or (if (composer.d(index)) 32 else 16) else dirty) and 0x93) == 146 && composer.z()) {
-                    composer.N()
+                if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(index)) 32 else 16) else dirty) and 0x93) == 146 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val contact = items[index] as BlockedContact
-                    composer.S(-954516728)
+                    composer.startReplaceGroup(-954516728)
                     val rowModifier = androidx.compose.foundation.layout.a_2.h(
                         androidx.compose.foundation.layout.c_2.a,
                         0f,
@@ -95,77 +101,79 @@ class FilterListContent(
                         1
                     )
                     // Both nodes are set up in the same order: measure policy, locals, hash, then
-                    // modifier. The hash step runs only when O is true or the value from I()
-                    // differs from P read beforehand.
+                    // modifier. The hash step runs only while inserting or when the remembered value
+                    // differs from the compoundKeyHash read beforehand.
                     val rowPolicy = s.S_2.a(s.m_2.a, U.b_2.m, composer, 0)
-                    val rowHash = composer.P
-                    val rowLocals: o0_2 = composer.m()
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedRow = U.a_2.d(composer, rowModifier)
-                    val nodeConstructor = s0.i_2.b
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    val nodeConstructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = s0.i_2.e
-                    I.d_2.R(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = s0.i_2.d
-                    I.d_2.R(composer, rowLocals, setLocals)
-                    val setHash = s0.i_2.f
-                    if (composer.O || composer.I() != rowHash) {
-                        B1.t_2.l(rowHash, composer, rowHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash)
+                        composer.apply(rowHash, setHash)
                     }
-                    val setModifier = s0.i_2.c
-                    I.d_2.R(composer, materializedRow, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
                     val columnModifier = s.U_2.a()
                     val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
-                    val columnHash = composer.P
-                    val columnLocals: o0_2 = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedColumn = U.a_2.d(composer, columnModifier)
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(nodeConstructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    I.d_2.R(composer, columnPolicy, setMeasurePolicy)
-                    I.d_2.R(composer, columnLocals, setLocals)
-                    if (composer.O || composer.I() != columnHash) {
-                        B1.t_2.l(columnHash, composer, columnHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setHash)
                     }
-                    I.d_2.R(composer, materializedColumn, setModifier)
+                    Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     val title = contact.title
-                    val typographyLocal: Z0_2 = U1_2.a
+                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
                     L1_2.b(
                         title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.k(typographyLocal) as T1_2).j, composer, 0, 0, 65534
+                        (composer.consume(typographyLocal) as T1_2).j, composer, 0, 0, 65534
                     )
-                    // This group is entered whether or not subtitle is null, so the S/q sequence
+                    // This group is entered whether or not subtitle is null, so the group sequence
                     // is the same in both cases.
-                    composer.S(606803750)
+                    composer.startReplaceGroup(606803750)
                     val subtitle = contact.subtitle
                     if (subtitle != null) {
                         L1_2.b(
                             subtitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            (composer.k(typographyLocal) as T1_2).k, composer, 0, 0, 65534
+                            (composer.consume(typographyLocal) as T1_2).k, composer, 0, 0, 65534
                         )
                     }
-                    composer.q(false)
-                    // Pairs with the column's W() at 98. The row's W() at 77 is paired at 151.
-                    composer.q(true)
-                    composer.S(1000097753)
+                    composer.endReplaceGroup()
+                    // Pairs with the column's startReusableNode(); the row's is paired after the action.
+                    composer.endNode()
+                    composer.startReplaceGroup(1000097753)
                     val onSelect = target as (Any?) -> Unit
-                    val invalid = composer.f(onSelect) or composer.f(contact)
-                    var onClick = composer.I()
-                    if (invalid || onClick === I.l_2.a) {
+                    val invalid = composer.changed(onSelect) or composer.changed(contact)
+                    var onClick = composer.rememberedValue()
+                    if (invalid || onClick === Composer.Empty) {
                         // Handler variant 1 is built from onSelect and the contact, and is rebuilt
                         // only when either one differs.
                         onClick = ActionHandler(onSelect, 1, contact)
-                        composer.c0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     val action = onClick as () -> Any?
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     V0_2.i(
                         action,
                         null,
@@ -181,36 +189,36 @@ class FilterListContent(
                         805306368,
                         510
                     )
-                    composer.q(true)
-                    composer.q(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 }
                 return Unit
             }
             else -> {
                 val itemScope = scopeArg as t.c_2
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as I.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                val dirty = if ((changed and 6) == 0) (if (composer.f(itemScope)) 4 else 2) or changed else changed
-                if (((if ((changed and 0x30) == 0) dirty or (if (composer.d(index)) 32 else 16) else dirty) and 0x93) == 146 && composer.z()) {
-                    composer.N()
+                val dirty = if ((changed and 6) == 0) (if (composer.changed(itemScope)) 4 else 2) or changed else changed
+                if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(index)) 32 else 16) else dirty) and 0x93) == 146 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The element must be a SuppressedNotificationEntity. Its handler uses variant
                     // 3.
                     val suppressedNotification = items[index] as SuppressedNotificationEntity
-                    composer.S(-1608479095)
-                    composer.S(502304269)
+                    composer.startReplaceGroup(-1608479095)
+                    composer.startReplaceGroup(502304269)
                     val viewModel = target as SuppressedListViewModel
-                    val invalid = composer.h(viewModel) or composer.f(suppressedNotification)
-                    var onClick = composer.I()
-                    if (invalid || onClick === I.l_2.a) {
+                    val invalid = composer.changedInstance(viewModel) or composer.changed(suppressedNotification)
+                    var onClick = composer.rememberedValue()
+                    if (invalid || onClick === Composer.Empty) {
                         onClick = ActionHandler(viewModel, 3, suppressedNotification)
-                        composer.c0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     val action = onClick as () -> Any?
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     SuppressedNotificationItems.SuppressedNotificationItem(suppressedNotification, action, composer, 0)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
                 return Unit
             }

@@ -1,8 +1,12 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.onboarding
 
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import F.V0_2
 import F.*
-import I.*
 
 import android.content.Context
 
@@ -16,7 +20,7 @@ class OnboardingStepList(
     val items: List<AppPackageItem>,
     val context: Context,
     val viewModel: DndViewModel,
-    val autoDismissPackages: I.d0_2,
+    val autoDismissPackages: MutableState<*>,
 ) : kotlin.jvm.internal.Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(
         p0: Any?,
@@ -26,27 +30,27 @@ class OnboardingStepList(
     ): Any? {
         val scope = p0 as t.c_2
         val index = (p1 as Number).toInt()
-        val composer = p2 as I.p_2
+        val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
         var dirty: Int
-        // If the caller left the bits under mask 6 zero, they are filled from composer.f(scope): 4
-        // if it is true, else 2. Bits under 0x30 are filled the same way from composer.d(index)
+        // If the caller left the bits under mask 6 zero, they are filled from composer.changed(scope): 4
+        // if it is true, else 2. Bits under 0x30 are filled the same way from composer.changed(index)
         // with 32 or 16.
         if ((changed and 6) == 0) {
-            dirty = (if (composer.f(scope)) 4 else 2) or changed
+            dirty = (if (composer.changed(scope)) 4 else 2) or changed
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.d(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         // 0x93 keeps bits 0, 1, 4 and 7, and 146 requires bits 1, 4 and 7 set with bit 0 clear.
-        if ((dirty and 0x93) == 146 && composer.z()) {
-            composer.N()
+        if ((dirty and 0x93) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // index must be below items.size, or the list lookup throws IndexOutOfBoundsException.
             val item = items[index]
-            composer.S(-1552945222)
+            composer.startReplaceGroup(-1552945222)
             val modifier =
                 androidx.compose.foundation.layout.a_2.h(
                     androidx.compose.foundation.layout.c_2.a,
@@ -54,7 +58,7 @@ class OnboardingStepList(
                     6f,
                     1,
                 )
-            val colors = V0_2.j((composer.k(F.M_2.a) as F.K_2).p, composer)
+            val colors = V0_2.j((composer.consume(F.M_2.a) as F.K_2).p, composer)
             V0_2.c(
                 modifier,
                 null,
@@ -66,7 +70,7 @@ class OnboardingStepList(
                 196614,
                 26,
             )
-            composer.q(false)
+            composer.endReplaceGroup()
         }
         return Unit
     }

@@ -1,7 +1,6 @@
 package app.onboarding
 
-import I.d0_2
-import I.setValue
+import androidx.compose.runtime.MutableState
 import c.f_2
 import c.X
 import androidx.lifecycle.viewModelScope
@@ -18,7 +17,7 @@ class PermissionAndAliasAction(
 ) : () -> Any? {
     /**
      * Kind 0 needs a ContactsViewModel with an f_2 extra. Any other kind needs a MainViewModel
-     * with a d0_2 extra.
+     * with a MutableState<*> extra.
      */
     override fun invoke(): Any {
         when (kind) {
@@ -29,7 +28,7 @@ class PermissionAndAliasAction(
                     // name is only passed to extra.X.
                     if (contactsPermitted.value as Boolean) {
                         if (contactsPermitted.value as Boolean) {
-                            owner.isListening.setValue(true)
+                            owner.isListening.value = true
                             owner.viewModelScope.launch { loadContacts(owner) }
                         }
                     } else (extra as f_2).X("android.permission.READ_CONTACTS")
@@ -45,8 +44,8 @@ class PermissionAndAliasAction(
                     )
                     // The component is disabled first, then both the view model flag and extra are
                     // set to false so the screen matches the component.
-                    owner.launcherAliasEnabled.setValue(false)
-                    (extra as d0_2).setValue(false)
+                    owner.launcherAliasEnabled.value = false
+                    (extra as MutableState<Boolean>).value = false
                 }
                 return Unit
             }

@@ -1,11 +1,18 @@
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.onboarding
 
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import F.L1_2
 import F.Q0_2
 import F.U1_2
 import F.V0_2
 import F.*
-import I.*
 import U.j
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -18,19 +25,19 @@ import app.onboarding.SettingToggleHandler as AppListContent
  * Scaffold content of the permission screens: [idx] 0 lays out the onboarding column, any other
  * value the list of apps that hold the permission.
  */
-class PermissionScreen(val state: Any, val context: Any, val callback: Any, val idx: Int) : Function3<s.M_2, I.p_2, Int, Unit> {
-    override fun invoke(padding: s.M_2, composer: I.p_2, changed: Int) {
-        val empty = I.l_2.a
+class PermissionScreen(val state: Any, val context: Any, val callback: Any, val idx: Int) : Function3<s.M_2, Composer, Int, Unit> {
+    override fun invoke(padding: s.M_2, composer: Composer, changed: Int) {
+        val empty = Composer.Empty
         val modifier = U.l_2.a
         when (idx) {
             0 -> {
                 // If the caller gave no change state for padding (bits of 6 clear), ask the
                 // composer: 4 marks it changed, 2 unchanged.
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
                 // Skips the whole body only when padding is unchanged and the composer allows
                 // skipping.
-                if ((dirty and 0x13) == 18 && composer.z()) {
-                    composer.N()
+                if ((dirty and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val paddedModifier = androidx.compose.foundation.layout.a_2.e(androidx.compose.foundation.layout.c_2.b, padding)
                     val outerPadding = 24f
@@ -38,38 +45,39 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val columnModifier = androidx.compose.foundation.layout.a_2.h(paddedModifier, outerPadding, 0.0f, 2)
                     val arrangement = s.m_2.a
                     val measurePolicy = s.u_2.a(U.b_2.o, composer, 0)
-                    val compositeKeyHash = composer.P
-                    val localMap = composer.m()
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = U.a_2.d(composer, columnModifier)
-                    val factory = s0.i_2.b
-                    composer.W()
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
                     // A new node is created while inserting; otherwise the existing one is reused.
-                    if (composer.O) {
-                        composer.l(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    I.d_2.R(composer, measurePolicy, s0.i_2.e)
-                    I.d_2.R(composer, localMap, s0.i_2.d)
-                    val setHash = s0.i_2.f
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written on insert, or when the stored value differs from the
                     // current one.
-                    if (composer.O || composer.I() != compositeKeyHash) {
-                        B1.t_2.l(compositeKeyHash, composer, compositeKeyHash, setHash)
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash)
+                        composer.apply(compositeKeyHash, setHash)
                     }
-                    I.d_2.R(composer, materialized, s0.i_2.c)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // 24 dp top gap before the title.
                     s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, outerPadding))
                     val title = u.u_2.c(2131361907, composer)
                     val typography = U1_2.a
                     L1_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        composer.k(typography).e, composer, 0, 0, 65534)
+                        composer.consume(typography).e, composer, 0, 0, 65534)
                     val smallGap = 8f
                     s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, smallGap))
                     val subtitle = u.u_2.c(2131361898, composer)
-                    val bodyStyle = composer.k(typography).k
+                    val bodyStyle = composer.consume(typography).k
                     // The subtitle uses the theme colour at 70% alpha.
-                    L1_2.b(subtitle, null, b0.u_2.b(composer.k(F.M_2.a).o, 0.7f), 0L, null, null, null, 0L, null,
+                    L1_2.b(subtitle, null, b0.u_2.b(composer.consume(F.M_2.a).o, 0.7f), 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                     val mediumGap = 16f
                     s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, mediumGap))
@@ -83,59 +91,59 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val noPadding = 0f
                     // 8 dp above and below the list, none at the sides.
                     val contentPadding = s.N_2(noPadding, smallGap, noPadding, smallGap)
-                    composer.S(-895683455)
+                    composer.startReplaceGroup(-895683455)
                     val items = state as List<*>
-                    val itemsChanged = composer.f(items)
-                    var listContent = composer.I()
+                    val itemsChanged = composer.changed(items)
+                    var listContent = composer.rememberedValue()
                     // The list lambda is rebuilt only when items change or nothing is remembered
                     // yet.
                     if (itemsChanged || listContent === empty) {
                         listContent = ListContent(2, items)
-                        composer.c0(listContent)
+                        composer.updateRememberedValue(listContent)
                     }
                     val content = listContent as (Any?) -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     C1.I_2.k(weight, null, contentPadding, false, spacing, null, null, false, content, composer, 24960, 234)
                     s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, smallGap))
-                    composer.S(-895678020)
+                    composer.startReplaceGroup(-895678020)
                     val viewModel = context as PermissionsViewModel
-                    val viewModelChanged = composer.h(viewModel)
+                    val viewModelChanged = composer.changedInstance(viewModel)
                     val onDone = callback as () -> Unit
                     // Rebuilt when either the view model or the callback changes, so a click never
                     // uses a stale one.
-                    val firstChanged = viewModelChanged or composer.f(onDone)
-                    var firstAction = composer.I()
+                    val firstChanged = viewModelChanged or composer.changed(onDone)
+                    var firstAction = composer.rememberedValue()
                     if (firstChanged || firstAction === empty) {
                         firstAction = LaunchOnDone(viewModel, onDone, 0)
-                        composer.c0(firstAction)
+                        composer.updateRememberedValue(firstAction)
                     }
                     val firstClick = firstAction as () -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     val fillWidth = androidx.compose.foundation.layout.c_2.a
                     V0_2.b(firstClick, fillWidth, false, null, null, null, null, null, null,
                         PermissionScreenLabels.primaryButtonLabel, composer, 805306416, 508)
-                    composer.S(-895670468)
-                    val secondChanged = composer.h(viewModel) or composer.f(onDone)
-                    var secondAction = composer.I()
+                    composer.startReplaceGroup(-895670468)
+                    val secondChanged = composer.changedInstance(viewModel) or composer.changed(onDone)
+                    var secondAction = composer.rememberedValue()
                     if (secondChanged || secondAction === empty) {
                         // The secondary button starts the same refresh as the primary one.
                         secondAction = LaunchOnDone(viewModel, onDone, 1)
-                        composer.c0(secondAction)
+                        composer.updateRememberedValue(secondAction)
                     }
                     val secondClick = secondAction as () -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     V0_2.i(secondClick, fillWidth, false, null, null, null, null, null, null,
                         PermissionScreenLabels.secondaryButtonLabel, composer, 805306416, 508)
                     s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, mediumGap))
                     // Closes the column node opened before the header.
-                    composer.q(true)
+                    composer.endNode()
                 }
             }
             else -> {
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed
                 // Same skip rule as the onboarding layout.
-                if ((dirty and 0x13) == 18 && composer.z()) {
-                    composer.N()
+                if ((dirty and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Padding goes on before the fill, so the column fills the space inside the
                     // scaffold padding.
@@ -144,27 +152,28 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val columnModifier = paddedModifier.j(fillMax)
                     val arrangement = s.m_2.a
                     val measurePolicy = s.u_2.a(U.b_2.o, composer, 0)
-                    val compositeKeyHash = composer.P
-                    val localMap = composer.m()
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = U.a_2.d(composer, columnModifier)
-                    val factory = s0.i_2.b
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(factory)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.f0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = s0.i_2.e
-                    I.d_2.R(composer, measurePolicy, setMeasurePolicy)
-                    val setLocalMap = s0.i_2.d
-                    I.d_2.R(composer, localMap, setLocalMap)
-                    val setHash = s0.i_2.f
-                    if (composer.O || composer.I() != compositeKeyHash) {
-                        B1.t_2.l(compositeKeyHash, composer, compositeKeyHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash)
+                        composer.apply(compositeKeyHash, setHash)
                     }
-                    val setModifier = s0.i_2.c
-                    I.d_2.R(composer, materialized, setModifier)
-                    composer.S(-1002382204)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+                    composer.startReplaceGroup(-1002382204)
                     val viewModel = state as DndViewModel
                     // Read here so a change in access recomposes this card.
                     val accessGranted = viewModel.dndGrantedFlow.value
@@ -172,14 +181,14 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     // Shows the card that leads to granting access until it is granted.
                     if (!accessGranted) {
                         V0_2.c(androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.layout.c_2.a, 16f),
-                            null, V0_2.j(composer.k(F.M_2.a).p, composer), null, null,
+                            null, V0_2.j(composer.consume(F.M_2.a).p, composer), null, null,
                             Q.f_2.b(-513272273, PermissionCardContent(2, appContext), composer), composer, 196614, 26)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     val typography = U1_2.a
-                    val bodyStyle = composer.k(typography).k
+                    val bodyStyle = composer.consume(typography).k
                     // Hint text uses the theme colour at 70% alpha, like the onboarding subtitle.
-                    val hintColor = b0.u_2.b(composer.k(F.M_2.a).o, 0.7f)
+                    val hintColor = b0.u_2.b(composer.consume(F.M_2.a).o, 0.7f)
                     val edgePadding = 16f
                     // Placed below the access card and above the list, so it shows in every state.
                     L1_2.b("\"Manage\" opens an app's own \"Display over other apps\" toggle - turning it off there is permanent everywhere, not just during Privacy Mode, since Android has no time-limited version of that permission. \"Auto-dismiss\" instead closes the popup only while Privacy Mode is on, using Super Service.",
@@ -190,74 +199,76 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     // Loading takes precedence: the spinner replaces both the empty message and
                     // the list.
                     if (loading) {
-                        composer.S(-1002310495)
+                        composer.startReplaceGroup(-1002310495)
                         val boxPolicy = s.q_2.e(center, false)
-                        val boxHash = composer.P
-                        val boxLocalMap = composer.m()
+                        val boxHash = composer.compoundKeyHash
+                        val boxLocalMap = composer.currentCompositionLocalMap
                         val boxModifier = U.a_2.d(composer, fillMax)
-                        composer.W()
-                        if (composer.O) {
-                            composer.l(factory)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(factory)
                         } else {
-                            composer.f0()
+                            composer.useNode()
                         }
-                        I.d_2.R(composer, boxPolicy, setMeasurePolicy)
-                        I.d_2.R(composer, boxLocalMap, setLocalMap)
-                        if (composer.O || composer.I() != boxHash) {
-                            B1.t_2.l(boxHash, composer, boxHash, setHash)
+                        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+                        if (composer.inserting || composer.rememberedValue() != boxHash) {
+                            composer.updateRememberedValue(boxHash)
+                            composer.apply(boxHash, setHash)
                         }
-                        I.d_2.R(composer, boxModifier, setModifier)
+                        Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
                         Q0_2.a(null, 0L, 0.0f, 0L, 0, composer, 0)
                         // Closes the box node, then the group opened for this branch.
-                        composer.q(true)
-                        composer.q(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else if (viewModel.appsFlow.value.isEmpty()) {
-                        composer.S(-1002304620)
+                        composer.startReplaceGroup(-1002304620)
                         val boxPolicy = s.q_2.e(center, false)
-                        val boxHash = composer.P
-                        val boxLocalMap = composer.m()
+                        val boxHash = composer.compoundKeyHash
+                        val boxLocalMap = composer.currentCompositionLocalMap
                         val boxModifier = U.a_2.d(composer, fillMax)
-                        composer.W()
-                        if (composer.O) {
-                            composer.l(factory)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(factory)
                         } else {
-                            composer.f0()
+                            composer.useNode()
                         }
-                        I.d_2.R(composer, boxPolicy, setMeasurePolicy)
-                        I.d_2.R(composer, boxLocalMap, setLocalMap)
-                        if (composer.O || composer.I() != boxHash) {
-                            B1.t_2.l(boxHash, composer, boxHash, setHash)
+                        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+                        if (composer.inserting || composer.rememberedValue() != boxHash) {
+                            composer.updateRememberedValue(boxHash)
+                            composer.apply(boxHash, setHash)
                         }
-                        I.d_2.R(composer, boxModifier, setModifier)
-                        val emptyStyle = composer.k(typography).k
+                        Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
+                        val emptyStyle = composer.consume(typography).k
                         L1_2.b("No other installed apps currently have this permission.",
                             androidx.compose.foundation.layout.a_2.f(modifier, 32f), 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 54, 0, 65532)
                         // Closes the box node, then the group opened for this branch.
-                        composer.q(true)
-                        composer.q(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.S(-1002290419)
+                        composer.startReplaceGroup(-1002290419)
                         val listPadding = s.N_2(edgePadding, edgePadding, edgePadding, edgePadding)
-                        composer.S(-1002288869)
+                        composer.startReplaceGroup(-1002288869)
                         // Item content is rebuilt when the view model, context or dismiss state
                         // changes.
-                        val viewModelChanged = composer.h(viewModel) or composer.h(appContext)
-                        val dismissState = callback as I.d0_2
-                        val anyChanged = viewModelChanged or composer.f(dismissState)
-                        var listContent = composer.I()
+                        val viewModelChanged = composer.changedInstance(viewModel) or composer.changedInstance(appContext)
+                        val dismissState = callback as MutableState<*>
+                        val anyChanged = viewModelChanged or composer.changed(dismissState)
+                        var listContent = composer.rememberedValue()
                         if (anyChanged || listContent === empty) {
                             listContent = AppListContent(viewModel, appContext, dismissState, 2)
-                            composer.c0(listContent)
+                            composer.updateRememberedValue(listContent)
                         }
                         val content = listContent as (Any?) -> Unit
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         // 16 dp padding on every side of the list.
                         C1.I_2.k(null, null, listPadding, false, null, null, null, false, content, composer, 384, 251)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes the outer column node.
-                    composer.q(true)
+                    composer.endNode()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import I.d0_2
+import androidx.compose.runtime.MutableState
 import app.components.SettingsComponents
 import c.f_2
 import androidx.lifecycle.viewModelScope
@@ -18,7 +18,7 @@ import Q.a_2
 class SettingToggleHandler(
     val viewModel: androidx.lifecycle.a_2,
     val activity: Any,
-    val toggleState: d0_2,
+    val toggleState: MutableState<*>,
     val kind: Int,
 ) : (Any?) -> Any? {
     /**

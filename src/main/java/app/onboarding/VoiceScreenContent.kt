@@ -1,19 +1,22 @@
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.onboarding
 
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import F.J0_2
 import F.L1_2
 import F.V0_2
-import I.d0_2
-import I.p_2
-import I.d_2
-import I.*
+import androidx.compose.runtime.MutableState
 import F.*
 import U.j
 import c.f_2
 import H0.y_2
 import s.M_2
 import s.m_2
-import s0.i_2
 import U.b_2
 import android.content.Context
 import app.components.SettingsComponents
@@ -28,11 +31,11 @@ class VoiceScreenContent(
     val viewModel: VoiceCommandViewModel,
     val activity: f_2,
     val context: Context,
-    val voiceCommandsState: d0_2,
-    val backgroundSetter: d0_2,
-    val transcriptState: d0_2,
-    val secondTranscriptState: d0_2,
-    val backgroundListeningState: d0_2,
+    val voiceCommandsState: MutableState<*>,
+    val backgroundSetter: MutableState<*>,
+    val transcriptState: MutableState<*>,
+    val secondTranscriptState: MutableState<*>,
+    val backgroundListeningState: MutableState<*>,
 ) : (Any?, Any?, Any?) -> Any? {
     /**
      * p1 is the padding, p2 the composer and p3 an Int of flags. The result is Unit unless
@@ -40,21 +43,21 @@ class VoiceScreenContent(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         val paddingValues = p1 as M_2
-        val composer = p2 as p_2
+        val composer = p2 as Composer
         val flags = (p3 as Number).toInt()
         val code: Int
 
-        // When neither bit of 6 is set, 4 or 2 is added depending on composer.f(paddingValues).
+        // When neither bit of 6 is set, 4 or 2 is added depending on composer.changed(paddingValues).
         // For example, flags 0 becomes 4 or 2.
         val flags2 = if ((flags and 6) != 0) flags
         else {
-            code = if (composer.f(paddingValues)) 4 else 2;flags or code
+            code = if (composer.changed(paddingValues)) 4 else 2;flags or code
         }
 
-        // The body is skipped only when the masked flags equal 18 and composer.z() holds. Flags 18
+        // The body is skipped only when the masked flags equal 18 and composer.skipping holds. Flags 18
         // pass through unchanged and 18 and 19 = 18, so they can skip; a computed 4 or 2 never
         // does.
-        if ((flags2 and 19) == 18 && composer.z()) composer.N() else {
+        if ((flags2 and 19) == 18 && composer.skipping) composer.skipToGroupEnd() else {
             val layoutModifier = androidx.compose.foundation.layout.a_2.f(
                 q2.a_2.c0(
                     androidx.compose.foundation.layout.a_2.e(U.l_2.a, paddingValues).j(androidx.compose.foundation.layout.c_2.b),
@@ -63,78 +66,81 @@ class VoiceScreenContent(
             )
             val arrangement = m_2.a
             val measurePolicy = s.u_2.a(b_2.o, composer, 0)
-            val compositeKeyHash = composer.P
-            val localMap = composer.m()
+            val compositeKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val materializedModifier = U.a_2.d(composer, layoutModifier)
-            val nodeFactory = i_2.b
+            val nodeFactory = ComposeUiNode.Constructor
             // Emit the column's layout node
-            composer.W()
-            if (composer.O) composer.l(nodeFactory) else composer.f0()
-            d_2.R(composer, measurePolicy, i_2.e)
-            d_2.R(composer, localMap, i_2.d)
-            val setKeyHash = i_2.f
-            // The key hash is written when composer.O is set or the stored slot differs from
+            composer.startReusableNode()
+            if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            // The key hash is written when composer.inserting is set or the stored slot differs from
             // compositeKeyHash.
-            if (composer.O || composer.I() != compositeKeyHash) B1.t_2.l(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
-            d_2.R(composer, materializedModifier, i_2.c)
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                composer.updateRememberedValue(compositeKeyHash)
+                composer.apply(compositeKeyHash, setKeyHash)
+            }
+            Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
             val voiceCommandsLabel = u.u_2.c(2131361826, composer)
             val isOn = voiceCommandsState.value as Boolean
-            // Each S(...) below is closed by q(false) on every path, including the throwing
+            // Each startReplaceGroup(...) below is closed by endReplaceGroup() on every path, including the throwing
             // branch.
-            composer.S(1044534019)
-            val changed = composer.h(viewModel) or composer.h(activity)
-            var rememberedValue = composer.I()
-            // A new handler is built only when a key changed or the slot still holds the I.l_2.a
+            composer.startReplaceGroup(1044534019)
+            val changed = composer.changedInstance(viewModel) or composer.changedInstance(activity)
+            var rememberedValue = composer.rememberedValue()
+            // A new handler is built only when a key changed or the slot still holds the Composer.Empty
             // marker. Otherwise the cached one is reused across recompositions.
-            if (changed || rememberedValue === I.l_2.a) {
+            if (changed || rememberedValue === Composer.Empty) {
                 rememberedValue = SettingToggleHandler(viewModel, activity, backgroundSetter, 0)
-                composer.c0(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             SettingsComponents.settingSwitch(voiceCommandsLabel, isOn, rememberedValue as (Any?) -> Any?, composer, 0)
-            composer.S(1044548304)
+            composer.startReplaceGroup(1044548304)
             // All controls below exist only while voice commands are on.
             if (voiceCommandsState.value as Boolean) {
                 SettingsComponents.settingSpacer(0, composer)
                 // A null state falls back to an empty y_2, so the field is never given null.
                 val transcript = transcriptState.value as y_2? ?: y_2("")
                 val fillWidth = androidx.compose.foundation.layout.c_2.a
-                composer.S(1044550164)
-                val changed2 = composer.h(viewModel)
-                var rememberedValue2 = composer.I()
-                if (changed2 || rememberedValue2 === I.l_2.a) {
+                composer.startReplaceGroup(1044550164)
+                val changed2 = composer.changedInstance(viewModel)
+                var rememberedValue2 = composer.rememberedValue()
+                if (changed2 || rememberedValue2 === Composer.Empty) {
                     rememberedValue2 = TranscriptFieldHandler(viewModel, transcriptState, 0)
-                    composer.c0(rememberedValue2)
+                    composer.updateRememberedValue(rememberedValue2)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
                 J0_2.a(transcript, rememberedValue2 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.commandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
                 SettingsComponents.settingSpacer(0, composer)
                 val transcript2 = secondTranscriptState.value as y_2? ?: y_2("")
-                composer.S(1044564374)
-                val changed3 = composer.h(viewModel)
-                var rememberedValue3 = composer.I()
-                if (changed3 || rememberedValue3 === I.l_2.a) {
+                composer.startReplaceGroup(1044564374)
+                val changed3 = composer.changedInstance(viewModel)
+                var rememberedValue3 = composer.rememberedValue()
+                if (changed3 || rememberedValue3 === Composer.Empty) {
                     rememberedValue3 = TranscriptFieldHandler(viewModel, secondTranscriptState, 1)
-                    composer.c0(rememberedValue3)
+                    composer.updateRememberedValue(rememberedValue3)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
                 J0_2.a(transcript2, rememberedValue3 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.secondCommandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
                 SettingsComponents.settingSpacer(0, composer)
                 val backgroundLabel = u.u_2.c(2131361806, composer)
                 val isOn2 = backgroundListeningState.value as Boolean
-                composer.S(1044580676)
-                val changed4 = composer.h(viewModel) or composer.h(activity)
-                var rememberedValue4 = composer.I()
-                if (changed4 || rememberedValue4 === I.l_2.a) {
+                composer.startReplaceGroup(1044580676)
+                val changed4 = composer.changedInstance(viewModel) or composer.changedInstance(activity)
+                var rememberedValue4 = composer.rememberedValue()
+                if (changed4 || rememberedValue4 === Composer.Empty) {
                     rememberedValue4 = SettingToggleHandler(viewModel, activity, backgroundSetter, 1)
-                    composer.c0(rememberedValue4)
+                    composer.updateRememberedValue(rememberedValue4)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
                 SettingsComponents.settingSwitch(backgroundLabel, isOn2, rememberedValue4 as (Any?) -> Any?, composer, 0)
                 val backgroundHint = u.u_2.c(2131361807, composer)
                 val backgroundHintStyle = V0_2.l(composer).k
                 L1_2.b(backgroundHint, null, b0.u_2.b(V0_2.k(composer).o, 0.6f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, backgroundHintStyle, composer, 0, 0, 65530)
-                composer.S(1044602309)
+                composer.startReplaceGroup(1044602309)
                 // The notifications hint and its settings button show only when background
                 // listening is on and notifications are not allowed.
                 if (backgroundListeningState.value as Boolean && !(viewModel.batteryExempt.value as Boolean)) {
@@ -142,76 +148,76 @@ class VoiceScreenContent(
                     val notificationsHint = u.u_2.c(2131361809, composer)
                     val notificationsHintStyle = V0_2.l(composer).k
                     L1_2.b(notificationsHint, null, V0_2.k(composer).w, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, notificationsHintStyle, composer, 0, 0, 65530)
-                    composer.S(1044615277)
-                    val changed5 = composer.h(context)
-                    var rememberedValue5 = composer.I()
-                    if (changed5 || rememberedValue5 === I.l_2.a) {
+                    composer.startReplaceGroup(1044615277)
+                    val changed5 = composer.changedInstance(context)
+                    var rememberedValue5 = composer.rememberedValue()
+                    if (changed5 || rememberedValue5 === Composer.Empty) {
                         rememberedValue5 = ContextAction(context, 5)
-                        composer.c0(rememberedValue5)
+                        composer.updateRememberedValue(rememberedValue5)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     V0_2.b(rememberedValue5 as () -> Any?, fillWidth, false, null, null, null, null, null, null, VoiceScreenComposables.settingsButtonContent, composer, 805306416, 508)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
                 SettingsComponents.settingSpacer(0, composer)
-                composer.S(1044627595)
-                val changed6 = composer.h(viewModel) or composer.h(activity)
-                var rememberedValue6 = composer.I()
-                if (changed6 || rememberedValue6 === I.l_2.a) {
+                composer.startReplaceGroup(1044627595)
+                val changed6 = composer.changedInstance(viewModel) or composer.changedInstance(activity)
+                var rememberedValue6 = composer.rememberedValue()
+                if (changed6 || rememberedValue6 === Composer.Empty) {
                     // Keyed only on viewModel and activity; the state holders passed in are not
                     // keys.
                     rememberedValue6 = VoiceButtonAction(viewModel, activity, backgroundSetter, transcriptState, secondTranscriptState)
-                    composer.c0(rememberedValue6)
+                    composer.updateRememberedValue(rememberedValue6)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
                 V0_2.b(rememberedValue6 as () -> Any?, fillWidth, false, null, null, null, null, null, null, VoiceScreenComposables.actionButtonContent, composer, 805306416, 508)
                 SettingsComponents.settingSpacer(0, composer)
                 // Idle shows nothing, Listening shows a fixed line and Heard shows its text. Any
                 // other VoiceState closes its group and throws NoWhenBranchMatchedException().
                 val state = viewModel.recognitionState.value as VoiceState
                 if (state is VoiceIdle) {
-                    composer.S(1044650333)
-                    composer.q(false)
+                    composer.startReplaceGroup(1044650333)
+                    composer.endReplaceGroup()
                 } else if (state is VoiceListening) {
-                    composer.S(1044652184)
+                    composer.startReplaceGroup(1044652184)
                     L1_2.b("Listening…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, V0_2.l(composer).k, composer, 6, 0, 65534)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
                     if (state !is VoiceHeard) {
-                        composer.S(1044648451)
-                        composer.q(false)
+                        composer.startReplaceGroup(1044648451)
+                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
-                    composer.S(-1975391888)
+                    composer.startReplaceGroup(-1975391888)
                     val heard = state.heard
                     // A heard value of lights off gives Heard: "lights off". A null heard uses the
                     // string resource instead.
                     val heardText = if (heard != null) "Heard: \"" + heard + "\"" else null
-                    composer.S(1044657943)
+                    composer.startReplaceGroup(1044657943)
                     val text = heardText ?: u.u_2.c(2131361951, composer)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     L1_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, V0_2.l(composer).k, composer, 0, 0, 65534)
                     // matchedOn wins when both flags are set. When neither is set, no extra line
                     // is shown.
                     if (state.matchedOn) {
-                        composer.S(1044666651)
+                        composer.startReplaceGroup(1044666651)
                         L1_2.b(u.u_2.c(2131361950, composer), null, V0_2.k(composer).a, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else if (state.matchedOff) {
-                        composer.S(1044671356)
+                        composer.startReplaceGroup(1044671356)
                         L1_2.b(u.u_2.c(2131361949, composer), null, V0_2.k(composer).a, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.S(-1974805399)
-                        composer.q(false)
+                        composer.startReplaceGroup(-1974805399)
+                        composer.endReplaceGroup()
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
             }
-            // This q(false) closes the group opened before the voice-commands check. The following
-            // q(true) is the only close with true and ends what W() began.
-            composer.q(false)
-            composer.q(true)
+            // This endReplaceGroup() closes the group opened before the voice-commands check. The
+            // following endNode() ends what startReusableNode() began.
+            composer.endReplaceGroup()
+            composer.endNode()
         }
         return Unit
     }
