@@ -1,5 +1,5 @@
 // Stands for Material3's Text (b, in compiled form: 17 arguments, the Composer, two changed ints and the
-// default mask). Colours travel as raw Long. Of the arguments the callers fill, a null object or a set mask bit
+// default mask). Sizes travel as raw Long. Of the arguments the callers fill, a null object or a set mask bit
 // means "not given" and takes the library default; the others (font size, spacing, overflow, wrapping, line
 // counts) are never given by the callers and keep the library defaults.
 // Like every composable stand-in here, it runs the library call in a composable lambda invoked with the
@@ -26,7 +26,7 @@ object L1_2 {
     fun b(
         text: String,
         modifier: Modifier?,
-        color: Long,
+        color: Color,
         fontSize: Long,
         fontStyle: FontStyle?,
         fontWeight: FontWeight?,
@@ -50,7 +50,7 @@ object L1_2 {
             Text(
                 text = text,
                 modifier = modifier ?: Modifier,
-                color = if ((default and 4) == 0) Color(color.toULong()) else Color.Unspecified,
+                color = if ((default and 4) == 0) color else Color.Unspecified,
                 fontStyle = fontStyle,
                 fontWeight = fontWeight,
                 fontFamily = fontFamily,

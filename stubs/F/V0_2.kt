@@ -154,8 +154,8 @@ object V0_2 {
         (c as Any as (Composer, Int) -> Unit)(composer, 0)
     }
 
-    fun j(containerColor: Long, composer: Composer): CardColors {
-        val c: @Composable () -> CardColors = { CardDefaults.cardColors(containerColor = Color(containerColor.toULong())) }
+    fun j(containerColor: Color, composer: Composer): CardColors {
+        val c: @Composable () -> CardColors = { CardDefaults.cardColors(containerColor = containerColor) }
         return (c as Any as (Composer, Int) -> CardColors)(composer, 0)
     }
 

@@ -1,5 +1,5 @@
-// Stands for Material3's Icon(ImageVector) (a, in compiled form with the tint as a raw Long and a default
-// mask; the callers leave only the modifier out).
+// Stands for Material3's Icon(ImageVector) (a, in compiled form with a default mask;
+// the callers leave only the modifier out).
 package F
 
 import androidx.compose.material3.Icon
@@ -15,13 +15,13 @@ object v0_2 {
         imageVector: ImageVector?,
         contentDescription: String?,
         modifier: Modifier?,
-        tint: Long,
+        tint: Color,
         composer: Composer,
         changed: Int,
         default: Int,
     ) {
         val c: @Composable () -> Unit = {
-            Icon(imageVector!!, contentDescription, modifier ?: Modifier, Color(tint.toULong()))
+            Icon(imageVector!!, contentDescription, modifier ?: Modifier, tint)
         }
         (c as Any as (Composer, Int) -> Unit)(composer, 0)
     }

@@ -2,6 +2,21 @@
 
 package app.onboarding
 
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composer
@@ -12,13 +27,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import F.L1_2
-import F.T1_2
-import F.U1_2
 import F.V0_2
 
 
-import F.*
-import U.j
 import s.a
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -33,7 +44,7 @@ import java.text.DateFormat
 import java.util.Date
 
 /**
- * Card body picked by variant. 0 is a padded column: value is an MutableState<*> holding a List, and extra
+ * Card body picked by variant. 0 is a padded column: value is a MutableState<*> holding a List, and extra
  * is a ContactsViewModel. 1 shows an AllowedContactEntity (extra) with an () -> Any? action (value). 2
  * shows two Strings, value first, then extra. Any other variant shows a
  * SuppressedNotificationEntity (extra) with an () -> Any? action (value). Wrong types throw at the
@@ -46,26 +57,26 @@ class FilterCardContent(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(receiverArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val baseModifier = U.l_2.a
+        val baseModifier = Modifier
         val unit = Unit
         val first = value
         val second = extra
         when (variant) {
             0 -> {
-                val padding = receiverArg as s.M_2
+                val padding = receiverArg as PaddingValues
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // Skip when the padding is unchanged
                 if (((if ((6 and changed) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed) and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.e(baseModifier, padding)
-                    val fillElement: Modifier = androidx.compose.foundation.layout.c_2.b
-                    val columnModifier = paddedModifier.j(fillElement)
-                    val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
+                    val paddedModifier = baseModifier.padding(padding)
+                    val fillElement: Modifier = Modifier.fillMaxSize()
+                    val columnModifier = paddedModifier.then(fillElement)
+                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedColumn = U.a_2.d(composer, columnModifier)
+                    val materializedColumn = composer.materialize(columnModifier)
                     val nodeConstructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -87,14 +98,14 @@ class FilterCardContent(
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     val headerText = u.u_2.c(2131361930, composer)
-                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
-                    val headerStyle = (composer.consume(typographyLocal) as T1_2).k
-                    val headerColor = b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.7f)
+                    val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
+                    val headerStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
+                    val headerColor = composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f)
                     // 16f serves both as the header inset and as all four sides of the list's
                     // content padding.
                     val spacing = 16f
                     L1_2.b(
-                        headerText, androidx.compose.foundation.layout.a_2.f(baseModifier, spacing), headerColor, 0L, null,
+                        headerText, baseModifier.padding(spacing.dp), headerColor, 0L, null,
                         null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 48, 0, 65528
                     )
                     val itemsState: State<*> = first as MutableState<*>
@@ -104,10 +115,10 @@ class FilterCardContent(
                         // The two branches use different group keys, each closed by its own
                         // endReplaceGroup(). Only the empty branch opens a node, which its endNode() closes.
                         composer.startReplaceGroup(-1548604650)
-                        val boxPolicy: q0.F_2 = s.q_2.e(U.b_2.h, false)
+                        val boxPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                         val boxHash = composer.compoundKeyHash
                         val boxLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                        val materializedBox = U.a_2.d(composer, fillElement)
+                        val materializedBox = composer.materialize(fillElement)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(nodeConstructor)
@@ -122,16 +133,16 @@ class FilterCardContent(
                         }
                         Updater<ComposeUiNode>(composer).set(materializedBox, setModifier)
                         val emptyText = u.u_2.c(2131361799, composer)
-                        val emptyStyle = (composer.consume(typographyLocal) as T1_2).k
+                        val emptyStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
                         L1_2.b(
-                            emptyText, androidx.compose.foundation.layout.a_2.f(baseModifier, 32f), 0L, 0L, null, null,
+                            emptyText, baseModifier.padding(32.dp), Color.Unspecified, 0L, null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 48, 0, 65532
                         )
                         composer.endNode()
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1548241640)
-                        val contentPadding = s.N_2(spacing, spacing, spacing, spacing)
+                        val contentPadding = PaddingValues(spacing.dp, spacing.dp, spacing.dp, spacing.dp)
                         composer.startReplaceGroup(781342808)
                         val stateChanged = composer.changed(itemsState)
                         val viewModel = second as ContactsViewModel
@@ -154,7 +165,7 @@ class FilterCardContent(
                 return unit
             }
             1 -> {
-                val cardScope = receiverArg as s.x_2
+                val cardScope = receiverArg as ColumnScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // Variants 1 to 3 test only bits 0 and 4 of changed. The receiver is never passed
@@ -163,15 +174,11 @@ class FilterCardContent(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val rowModifier = androidx.compose.foundation.layout.a_2.g(
-                        androidx.compose.foundation.layout.c_2.a,
-                        16f,
-                        12f
-                    )
-                    val rowPolicy = s.S_2.a(s.m_2.f, U.b_2.n, composer, 54)
+                    val rowModifier = Modifier.fillMaxWidth().padding(16.dp, 12.dp)
+                    val rowPolicy = s.S_2.a(Arrangement.SpaceBetween, Alignment.CenterVertically, composer, 54)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedRow = U.a_2.d(composer, rowModifier)
+                    val materializedRow = composer.materialize(rowModifier)
                     val nodeConstructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -190,10 +197,10 @@ class FilterCardContent(
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
-                    val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
+                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedColumn = U.a_2.d(composer, baseModifier)
+                    val materializedColumn = composer.materialize(baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -211,19 +218,19 @@ class FilterCardContent(
                     // throw.
                     val allowedContactEntity = second as AllowedContactEntity
                     val displayName = allowedContactEntity.displayName
-                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
+                    val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
                     L1_2.b(
-                        displayName, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(typographyLocal) as T1_2).j, composer, 0, 0, 65534
+                        displayName, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        (composer.consume(typographyLocal) as Typography).bodyLarge, composer, 0, 0, 65534
                     )
                     val phoneNumber = allowedContactEntity.phoneNumber
                     // Entered whether or not phoneNumber is null. A null number skips only the
                     // text call.
                     composer.startReplaceGroup(576088888)
                     if (phoneNumber != null) {
-                        val phoneStyle = (composer.consume(typographyLocal) as T1_2).k
+                        val phoneStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
                         L1_2.b(
-                            phoneNumber, null, b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.6f), 0L, null, null,
+                            phoneNumber, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.6f), 0L, null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, phoneStyle, composer, 0, 0, 65530
                         )
                     }
@@ -237,21 +244,17 @@ class FilterCardContent(
                 return unit
             }
             2 -> {
-                val cardScope = receiverArg as s.x_2
+                val cardScope = receiverArg as ColumnScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val rowModifier = androidx.compose.foundation.layout.a_2.g(
-                        androidx.compose.foundation.layout.c_2.a,
-                        16f,
-                        14f
-                    )
-                    val rowPolicy = s.S_2.a(s.m_2.f, U.b_2.m, composer, 6)
+                    val rowModifier = Modifier.fillMaxWidth().padding(16.dp, 14.dp)
+                    val rowPolicy = s.S_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedRow = U.a_2.d(composer, rowModifier)
+                    val materializedRow = composer.materialize(rowModifier)
                     val nodeConstructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -267,16 +270,16 @@ class FilterCardContent(
                         composer.apply(rowHash, setHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materializedRow, ComposeUiNode.SetModifier)
-                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
-                    val labelStyle = (composer.consume(typographyLocal) as T1_2).j
+                    val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
+                    val labelStyle = (composer.consume(typographyLocal) as Typography).bodyLarge
                     // Both value and extra must be Strings. Only the second text gets a color and
                     // weight.
                     L1_2.b(
-                        first as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        first as String, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         labelStyle, composer, 0, 0, 65534
                     )
-                    val valueStyle = (composer.consume(typographyLocal) as T1_2).j
-                    val valueColor = (composer.consume(F.M_2.a) as F.K_2).a
+                    val valueStyle = (composer.consume(typographyLocal) as Typography).bodyLarge
+                    val valueColor = composer.consume(LocalColorScheme).primary
                     val valueWeight = FontWeight.Bold
                     L1_2.b(
                         second as String, null, valueColor, 0L, null, valueWeight, null, 0L, null, null, 0L, 0, false,
@@ -288,21 +291,17 @@ class FilterCardContent(
                 return unit
             }
             else -> {
-                val cardScope = receiverArg as s.x_2
+                val cardScope = receiverArg as ColumnScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val rowModifier = androidx.compose.foundation.layout.a_2.g(
-                        androidx.compose.foundation.layout.c_2.a,
-                        16f,
-                        12f
-                    )
-                    val rowPolicy = s.S_2.a(s.m_2.f, U.b_2.m, composer, 6)
+                    val rowModifier = Modifier.fillMaxWidth().padding(16.dp, 12.dp)
+                    val rowPolicy = s.S_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedRow = U.a_2.d(composer, rowModifier)
+                    val materializedRow = composer.materialize(rowModifier)
                     val nodeConstructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -322,10 +321,10 @@ class FilterCardContent(
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
                     val columnModifier = s.U_2.a()
-                    val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
+                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedColumn = U.a_2.d(composer, columnModifier)
+                    val materializedColumn = composer.materialize(columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -341,10 +340,10 @@ class FilterCardContent(
                     Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     val suppressedNotification = second as SuppressedNotificationEntity
                     val appName = suppressedNotification.appName
-                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
-                    val appNameStyle = (composer.consume(typographyLocal) as T1_2).j
+                    val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
+                    val appNameStyle = (composer.consume(typographyLocal) as Typography).bodyLarge
                     L1_2.b(
-                        appName, null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        appName, null, Color.Unspecified, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         appNameStyle, composer, 196608, 0, 65502
                     )
                     val sender = suppressedNotification.sender
@@ -355,17 +354,17 @@ class FilterCardContent(
                     composer.startReplaceGroup(-1313340086)
                     if (senderOrTitle != null) {
                         L1_2.b(
-                            senderOrTitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            (composer.consume(typographyLocal) as T1_2).k, composer, 0, 0, 65534
+                            senderOrTitle, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 0, 0, 65534
                         )
                     }
                     composer.endReplaceGroup()
                     val text = suppressedNotification.text
                     composer.startReplaceGroup(-1313337135)
                     if (text != null) {
-                        val textStyle = (composer.consume(typographyLocal) as T1_2).k
+                        val textStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
                         L1_2.b(
-                            text, null, b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.7f), 0L, null, null, null, 0L,
+                            text, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f), 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530
                         )
                     }
@@ -374,9 +373,9 @@ class FilterCardContent(
                     // time zone. timestamp is read as milliseconds since the epoch, as Date(long)
                     // expects.
                     val time = DateFormat.getTimeInstance(3).format(Date(suppressedNotification.timestamp))
-                    val timeStyle = (composer.consume(typographyLocal) as T1_2).k
+                    val timeStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
                     L1_2.b(
-                        time, null, b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.5f), 0L, null, null, null, 0L, null,
+                        time, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.5f), 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, timeStyle, composer, 0, 0, 65530
                     )
                     // Pairs with the column's startReusableNode(); the row's is paired after the action.

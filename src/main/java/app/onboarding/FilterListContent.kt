@@ -2,6 +2,18 @@
 
 package app.onboarding
 
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composer
@@ -10,12 +22,9 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import F.L1_2
-import F.T1_2
-import F.U1_2
 import F.V0_2
 
 
-import F.*
 import s.a
 
 import com.lorlevik.app.data.db.AllowedContactEntity
@@ -43,7 +52,7 @@ class FilterListContent(
     override fun invoke(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
             0 -> {
-                val itemScope = scopeArg as t.c_2
+                val itemScope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
@@ -82,7 +91,7 @@ class FilterListContent(
                 return Unit
             }
             1 -> {
-                val itemScope = scopeArg as t.c_2
+                val itemScope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
@@ -94,19 +103,14 @@ class FilterListContent(
                 } else {
                     val contact = items[index] as BlockedContact
                     composer.startReplaceGroup(-954516728)
-                    val rowModifier = androidx.compose.foundation.layout.a_2.h(
-                        androidx.compose.foundation.layout.c_2.a,
-                        0f,
-                        10f,
-                        1
-                    )
+                    val rowModifier = Modifier.fillMaxWidth().padding(vertical = 10.dp)
                     // Both nodes are set up in the same order: measure policy, locals, hash, then
                     // modifier. The hash step runs only while inserting or when the remembered value
                     // differs from the compoundKeyHash read beforehand.
-                    val rowPolicy = s.S_2.a(s.m_2.a, U.b_2.m, composer, 0)
+                    val rowPolicy = s.S_2.a(Arrangement.Start, Alignment.Top, composer, 0)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedRow = U.a_2.d(composer, rowModifier)
+                    val materializedRow = composer.materialize(rowModifier)
                     val nodeConstructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -126,10 +130,10 @@ class FilterListContent(
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
                     val columnModifier = s.U_2.a()
-                    val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
+                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedColumn = U.a_2.d(composer, columnModifier)
+                    val materializedColumn = composer.materialize(columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -144,10 +148,10 @@ class FilterListContent(
                     }
                     Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     val title = contact.title
-                    val typographyLocal: ProvidableCompositionLocal<*> = U1_2.a
+                    val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
                     L1_2.b(
-                        title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.consume(typographyLocal) as T1_2).j, composer, 0, 0, 65534
+                        title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        (composer.consume(typographyLocal) as Typography).bodyLarge, composer, 0, 0, 65534
                     )
                     // This group is entered whether or not subtitle is null, so the group sequence
                     // is the same in both cases.
@@ -155,8 +159,8 @@ class FilterListContent(
                     val subtitle = contact.subtitle
                     if (subtitle != null) {
                         L1_2.b(
-                            subtitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            (composer.consume(typographyLocal) as T1_2).k, composer, 0, 0, 65534
+                            subtitle, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 0, 0, 65534
                         )
                     }
                     composer.endReplaceGroup()
@@ -195,7 +199,7 @@ class FilterListContent(
                 return Unit
             }
             else -> {
-                val itemScope = scopeArg as t.c_2
+                val itemScope = scopeArg as LazyItemScope
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()

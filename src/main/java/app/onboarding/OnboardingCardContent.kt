@@ -2,6 +2,18 @@
 
 package app.onboarding
 
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composer
@@ -13,13 +25,10 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import F.L1_2
-import F.T1_2
-import F.U1_2
 import F.V0_2
 import F.v0_2
 
 
-import F.*
 
 private var checkCircleIcon: ImageVector? = null
 
@@ -36,7 +45,7 @@ class OnboardingCardContent(
 ) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * p0, p1 and p2 are cast per variant: variant 0 expects an s.U_2 receiver and every other
-     * variant expects an s.x_2. A wrong type throws ClassCastException. Both variants return the
+     * variant expects a ColumnScope. A wrong type throws ClassCastException. Both variants return the
      * same unit value.
      */
     override fun invoke(
@@ -59,27 +68,27 @@ class OnboardingCardContent(
                 } else {
                     // 131070 is 0x1FFFE: bits 1 to 16 are set and bit 0 is clear, matching
                     // actionLabel as the only argument given a real value.
-                    L1_2.b(step.actionLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                    L1_2.b(step.actionLabel, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070)
                 }
                 return unit
             }
             else -> {
-                p0 as s.x_2
+                p0 as ColumnScope
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 // This is the same bit test as variant 0.
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifierCompanion = U.l_2.a
-                    val padded = androidx.compose.foundation.layout.a_2.f(modifierCompanion, 16f)
+                    val modifierCompanion = Modifier
+                    val padded = modifierCompanion.padding(16.dp)
 
                     // Outer column
-                    val columnPolicy = s.u_2.a(U.b_2.o, composer, 0)
+                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
                     val columnKeyHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = U.a_2.d(composer, padded)
+                    val columnModifier = composer.materialize(padded)
                     val constructor = ComposeUiNode.Constructor
                     // Each startReusableNode() here is matched by a later endNode(): the header row's
                     // and this column's. Adding or removing a layout must keep that
@@ -105,11 +114,11 @@ class OnboardingCardContent(
                     Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
 
                     // Header row: status icon and title
-                    val centerVertically = U.b_2.n
-                    val rowPolicy = s.S_2.a(s.m_2.a, centerVertically, composer, 48)
+                    val centerVertically = Alignment.CenterVertically
+                    val rowPolicy = s.S_2.a(Arrangement.Start, centerVertically, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = U.a_2.d(composer, modifierCompanion)
+                    val rowModifier = composer.materialize(modifierCompanion)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
@@ -179,38 +188,38 @@ class OnboardingCardContent(
                         }
                     }
                     val granted = step.granted
-                    val tint: Long
+                    val tint: Color
                     if (granted) {
                         // Each branch starts a group with its own key and both share the
                         // endReplaceGroup() below, so groups stay balanced whichever branch runs.
                         composer.startReplaceGroup(1746713702)
-                        tint = (composer.consume(F.M_2.a) as F.K_2).a
+                        tint = composer.consume(LocalColorScheme).primary
                     } else {
                         composer.startReplaceGroup(1746715281)
                         // Ungranted steps take a different theme colour, passed with 0.4f, instead
                         // of the one used when granted.
-                        tint = b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).q, 0.4f)
+                        tint = composer.consume(LocalColorScheme).onSurface.copy(alpha = 0.4f)
                     }
                     composer.endReplaceGroup()
                     v0_2.a(icon, null, null, tint, composer, 48, 4)
-                    s.e_2.a(composer, androidx.compose.foundation.layout.c_2.l(12f))
-                    val typography = U1_2.a
-                    val titleStyle = (composer.consume(typography) as T1_2).h
+                    s.e_2.a(composer, Modifier.width(12.dp))
+                    val typography = LocalTypography
+                    val titleStyle = (composer.consume(typography) as Typography).titleMedium
                     // 65534 is 131070 with bit 16 cleared, which is the position of titleStyle.
-                    L1_2.b(step.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
+                    L1_2.b(step.title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
                         0, 0, 65534)
                     composer.endNode()
 
-                    s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifierCompanion, 6f))
-                    val bodyStyle = (composer.consume(typography) as T1_2).k
-                    L1_2.b(step.description, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
+                    s.e_2.a(composer, modifierCompanion.height(6.dp))
+                    val bodyStyle = (composer.consume(typography) as Typography).bodyMedium
+                    L1_2.b(step.description, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
                         composer, 0, 0, 65534)
                     // This group is opened even when the button is left out, and it is closed by
                     // the endReplaceGroup() after it.
                     composer.startReplaceGroup(1105307620)
                     // Steps that are not yet granted offer an action button
                     if (!granted) {
-                        s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifierCompanion, 10f))
+                        s.e_2.a(composer, modifierCompanion.height(10.dp))
                         // The button content is this class again with variant 0, which draws
                         // step.actionLabel.
                         val buttonContent = Q.f_2.b(1429823529, OnboardingCardContent(step, 0), composer)

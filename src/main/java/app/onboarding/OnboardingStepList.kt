@@ -2,11 +2,16 @@
 
 package app.onboarding
 
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import F.V0_2
-import F.*
 
 import android.content.Context
 
@@ -28,7 +33,7 @@ class OnboardingStepList(
         p2: Any?,
         p3: Any?,
     ): Any? {
-        val scope = p0 as t.c_2
+        val scope = p0 as LazyItemScope
         val index = (p1 as Number).toInt()
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
@@ -52,13 +57,8 @@ class OnboardingStepList(
             val item = items[index]
             composer.startReplaceGroup(-1552945222)
             val modifier =
-                androidx.compose.foundation.layout.a_2.h(
-                    androidx.compose.foundation.layout.c_2.a,
-                    0f,
-                    6f,
-                    1,
-                )
-            val colors = V0_2.j((composer.consume(F.M_2.a) as F.K_2).p, composer)
+                Modifier.fillMaxWidth().padding(vertical = 6.dp)
+            val colors = V0_2.j(composer.consume(LocalColorScheme).surface, composer)
             V0_2.c(
                 modifier,
                 null,

@@ -2,6 +2,21 @@
 
 package app.onboarding
 
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composer
@@ -10,10 +25,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import F.L1_2
 import F.Q0_2
-import F.U1_2
 import F.V0_2
-import F.*
-import U.j
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.obderex.DndViewModel
@@ -25,10 +37,10 @@ import app.onboarding.SettingToggleHandler as AppListContent
  * Scaffold content of the permission screens: [idx] 0 lays out the onboarding column, any other
  * value the list of apps that hold the permission.
  */
-class PermissionScreen(val state: Any, val context: Any, val callback: Any, val idx: Int) : Function3<s.M_2, Composer, Int, Unit> {
-    override fun invoke(padding: s.M_2, composer: Composer, changed: Int) {
+class PermissionScreen(val state: Any, val context: Any, val callback: Any, val idx: Int) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         val empty = Composer.Empty
-        val modifier = U.l_2.a
+        val modifier = Modifier
         when (idx) {
             0 -> {
                 // If the caller gave no change state for padding (bits of 6 clear), ask the
@@ -39,15 +51,15 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                 if ((dirty and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.e(androidx.compose.foundation.layout.c_2.b, padding)
+                    val paddedModifier = Modifier.fillMaxSize().padding(padding)
                     val outerPadding = 24f
                     // 24 dp on each horizontal side, none vertically.
-                    val columnModifier = androidx.compose.foundation.layout.a_2.h(paddedModifier, outerPadding, 0.0f, 2)
-                    val arrangement = s.m_2.a
-                    val measurePolicy = s.u_2.a(U.b_2.o, composer, 0)
+                    val columnModifier = paddedModifier.padding(horizontal = outerPadding.dp)
+                    val arrangement = Arrangement.Start
+                    val measurePolicy = s.u_2.a(Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = U.a_2.d(composer, columnModifier)
+                    val materialized = composer.materialize(columnModifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     // A new node is created while inserting; otherwise the existing one is reused.
@@ -67,30 +79,30 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // 24 dp top gap before the title.
-                    s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, outerPadding))
+                    s.e_2.a(composer, modifier.height(outerPadding.dp))
                     val title = u.u_2.c(2131361907, composer)
-                    val typography = U1_2.a
-                    L1_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        composer.consume(typography).e, composer, 0, 0, 65534)
+                    val typography = LocalTypography
+                    L1_2.b(title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        composer.consume(typography).headlineMedium, composer, 0, 0, 65534)
                     val smallGap = 8f
-                    s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, smallGap))
+                    s.e_2.a(composer, modifier.height(smallGap.dp))
                     val subtitle = u.u_2.c(2131361898, composer)
-                    val bodyStyle = composer.consume(typography).k
+                    val bodyStyle = composer.consume(typography).bodyMedium
                     // The subtitle uses the theme colour at 70% alpha.
-                    L1_2.b(subtitle, null, b0.u_2.b(composer.consume(F.M_2.a).o, 0.7f), 0L, null, null, null, 0L, null,
+                    L1_2.b(subtitle, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f), 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                     val mediumGap = 16f
-                    s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, mediumGap))
+                    s.e_2.a(composer, modifier.height(mediumGap.dp))
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
                     }
                     // The weighted list takes the height left over in the column, so the buttons
                     // below it stay in view.
                     val weight = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    val spacing = s.j_2(12f)
+                    val spacing = Arrangement.spacedBy(12.dp)
                     val noPadding = 0f
                     // 8 dp above and below the list, none at the sides.
-                    val contentPadding = s.N_2(noPadding, smallGap, noPadding, smallGap)
+                    val contentPadding = PaddingValues(noPadding.dp, smallGap.dp, noPadding.dp, smallGap.dp)
                     composer.startReplaceGroup(-895683455)
                     val items = state as List<*>
                     val itemsChanged = composer.changed(items)
@@ -104,7 +116,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val content = listContent as (Any?) -> Unit
                     composer.endReplaceGroup()
                     C1.I_2.k(weight, null, contentPadding, false, spacing, null, null, false, content, composer, 24960, 234)
-                    s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, smallGap))
+                    s.e_2.a(composer, modifier.height(smallGap.dp))
                     composer.startReplaceGroup(-895678020)
                     val viewModel = context as PermissionsViewModel
                     val viewModelChanged = composer.changedInstance(viewModel)
@@ -119,7 +131,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     }
                     val firstClick = firstAction as () -> Unit
                     composer.endReplaceGroup()
-                    val fillWidth = androidx.compose.foundation.layout.c_2.a
+                    val fillWidth = Modifier.fillMaxWidth()
                     V0_2.b(firstClick, fillWidth, false, null, null, null, null, null, null,
                         PermissionScreenLabels.primaryButtonLabel, composer, 805306416, 508)
                     composer.startReplaceGroup(-895670468)
@@ -134,7 +146,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     composer.endReplaceGroup()
                     V0_2.i(secondClick, fillWidth, false, null, null, null, null, null, null,
                         PermissionScreenLabels.secondaryButtonLabel, composer, 805306416, 508)
-                    s.e_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifier, mediumGap))
+                    s.e_2.a(composer, modifier.height(mediumGap.dp))
                     // Closes the column node opened before the header.
                     composer.endNode()
                 }
@@ -147,14 +159,14 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                 } else {
                     // Padding goes on before the fill, so the column fills the space inside the
                     // scaffold padding.
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.e(modifier, padding)
-                    val fillMax = androidx.compose.foundation.layout.c_2.b
-                    val columnModifier = paddedModifier.j(fillMax)
-                    val arrangement = s.m_2.a
-                    val measurePolicy = s.u_2.a(U.b_2.o, composer, 0)
+                    val paddedModifier = modifier.padding(padding)
+                    val fillMax = Modifier.fillMaxSize()
+                    val columnModifier = paddedModifier.then(fillMax)
+                    val arrangement = Arrangement.Start
+                    val measurePolicy = s.u_2.a(Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = U.a_2.d(composer, columnModifier)
+                    val materialized = composer.materialize(columnModifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -180,30 +192,30 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val appContext = context as Context
                     // Shows the card that leads to granting access until it is granted.
                     if (!accessGranted) {
-                        V0_2.c(androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.layout.c_2.a, 16f),
-                            null, V0_2.j(composer.consume(F.M_2.a).p, composer), null, null,
+                        V0_2.c(Modifier.fillMaxWidth().padding(16.dp),
+                            null, V0_2.j(composer.consume(LocalColorScheme).surface, composer), null, null,
                             Q.f_2.b(-513272273, PermissionCardContent(2, appContext), composer), composer, 196614, 26)
                     }
                     composer.endReplaceGroup()
-                    val typography = U1_2.a
-                    val bodyStyle = composer.consume(typography).k
+                    val typography = LocalTypography
+                    val bodyStyle = composer.consume(typography).bodyMedium
                     // Hint text uses the theme colour at 70% alpha, like the onboarding subtitle.
-                    val hintColor = b0.u_2.b(composer.consume(F.M_2.a).o, 0.7f)
+                    val hintColor = composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f)
                     val edgePadding = 16f
                     // Placed below the access card and above the list, so it shows in every state.
                     L1_2.b("\"Manage\" opens an app's own \"Display over other apps\" toggle - turning it off there is permanent everywhere, not just during Privacy Mode, since Android has no time-limited version of that permission. \"Auto-dismiss\" instead closes the popup only while Privacy Mode is on, using Super Service.",
-                        androidx.compose.foundation.layout.a_2.g(modifier, edgePadding, 8f), hintColor, 0L, null, null,
+                        modifier.padding(edgePadding.dp, 8.dp), hintColor, 0L, null, null,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 54, 0, 65528)
                     val loading = viewModel.loadingFlow.value
-                    val center = U.b_2.h
+                    val center = Alignment.Center
                     // Loading takes precedence: the spinner replaces both the empty message and
                     // the list.
                     if (loading) {
                         composer.startReplaceGroup(-1002310495)
-                        val boxPolicy = s.q_2.e(center, false)
+                        val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
                         val boxHash = composer.compoundKeyHash
                         val boxLocalMap = composer.currentCompositionLocalMap
-                        val boxModifier = U.a_2.d(composer, fillMax)
+                        val boxModifier = composer.materialize(fillMax)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
@@ -223,10 +235,10 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                         composer.endReplaceGroup()
                     } else if (viewModel.appsFlow.value.isEmpty()) {
                         composer.startReplaceGroup(-1002304620)
-                        val boxPolicy = s.q_2.e(center, false)
+                        val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
                         val boxHash = composer.compoundKeyHash
                         val boxLocalMap = composer.currentCompositionLocalMap
-                        val boxModifier = U.a_2.d(composer, fillMax)
+                        val boxModifier = composer.materialize(fillMax)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
@@ -240,16 +252,16 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                             composer.apply(boxHash, setHash)
                         }
                         Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
-                        val emptyStyle = composer.consume(typography).k
+                        val emptyStyle = composer.consume(typography).bodyMedium
                         L1_2.b("No other installed apps currently have this permission.",
-                            androidx.compose.foundation.layout.a_2.f(modifier, 32f), 0L, 0L, null, null, null, 0L,
+                            modifier.padding(32.dp), Color.Unspecified, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 54, 0, 65532)
                         // Closes the box node, then the group opened for this branch.
                         composer.endNode()
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1002290419)
-                        val listPadding = s.N_2(edgePadding, edgePadding, edgePadding, edgePadding)
+                        val listPadding = PaddingValues(edgePadding.dp, edgePadding.dp, edgePadding.dp, edgePadding.dp)
                         composer.startReplaceGroup(-1002288869)
                         // Item content is rebuilt when the view model, context or dismiss state
                         // changes.

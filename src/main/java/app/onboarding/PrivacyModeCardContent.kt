@@ -2,6 +2,19 @@
 
 package app.onboarding
 
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composer
@@ -9,10 +22,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import F.L1_2
-import F.T1_2
-import F.U1_2
 import F.V0_2
-import F.*
 
 import android.content.Context
 
@@ -31,14 +41,14 @@ class PrivacyModeCardContent(
     val autoDismissPackages: MutableState<*>,
 ) : Function3<Any?, Any?, Any?, Any?> {
     /**
-     * p0 must be an s.x_2, p1 an Composer and p2 a Number; anything else throws ClassCastException.
+     * p0 must be a ColumnScope, p1 a Composer and p2 a Number; anything else throws ClassCastException.
      */
     override fun invoke(
         p0: Any?,
         p1: Any?,
         p2: Any?,
     ): Any? {
-        p0 as s.x_2
+        p0 as ColumnScope
         val composer = p1 as Composer
         val changed = (p2 as Number).toInt()
         // This is the same test as the onboarding card: after masking with 0x11, a result of 16
@@ -47,15 +57,15 @@ class PrivacyModeCardContent(
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifierCompanion = U.l_2.a
-            val padded = androidx.compose.foundation.layout.a_2.g(modifierCompanion, 16f, 12f)
-            val start = U.b_2.o
+            val modifierCompanion = Modifier
+            val padded = modifierCompanion.padding(16.dp, 12.dp)
+            val start = Alignment.Start
 
             // Outer column
             val columnPolicy = s.u_2.a(start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
-            val columnModifier = U.a_2.d(composer, padded)
+            val columnModifier = composer.materialize(padded)
             val constructor = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
@@ -76,13 +86,13 @@ class PrivacyModeCardContent(
             Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
 
             // Top row: app texts and action button
-            val fillMaxWidth = androidx.compose.foundation.layout.c_2.a
-            val spaceBetween = s.m_2.f
-            val centerVertically = U.b_2.n
+            val fillMaxWidth = Modifier.fillMaxWidth()
+            val spaceBetween = Arrangement.SpaceBetween
+            val centerVertically = Alignment.CenterVertically
             val rowPolicy = s.S_2.a(spaceBetween, centerVertically, composer, 54)
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentCompositionLocalMap
-            val rowModifier = U.a_2.d(composer, fillMaxWidth)
+            val rowModifier = composer.materialize(fillMaxWidth)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -101,7 +111,7 @@ class PrivacyModeCardContent(
             val textColumnPolicy = s.u_2.a(start, composer, 0)
             val textColumnKeyHash = composer.compoundKeyHash
             val textColumnLocals = composer.currentCompositionLocalMap
-            val textColumnModifier = U.a_2.d(composer, modifierCompanion)
+            val textColumnModifier = composer.materialize(modifierCompanion)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -116,11 +126,11 @@ class PrivacyModeCardContent(
             }
             Updater<ComposeUiNode>(composer).set(textColumnModifier, setModifier)
             val item = item
-            val typography = U1_2.a
-            L1_2.b(item.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                (composer.consume(typography) as T1_2).j, composer, 0, 0, 65534)
-            val bodyStyle = (composer.consume(typography) as T1_2).k
-            val dimmed = b0.u_2.b((composer.consume(F.M_2.a) as F.K_2).o, 0.5f)
+            val typography = LocalTypography
+            L1_2.b(item.label, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                (composer.consume(typography) as Typography).bodyLarge, composer, 0, 0, 65534)
+            val bodyStyle = (composer.consume(typography) as Typography).bodyMedium
+            val dimmed = composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.5f)
             val packageName = item.packageName
             // 65530 is 65534 with bit 2 also cleared, matching the dimmed colour passed as the
             // third argument.
@@ -146,11 +156,11 @@ class PrivacyModeCardContent(
             composer.endNode()
 
             // Bottom row: auto-dismiss switch
-            val topPadded = androidx.compose.foundation.layout.a_2.i(fillMaxWidth, 0f, 8f, 0f, 0f, 13)
+            val topPadded = fillMaxWidth.padding(top = 8.dp)
             val switchRowPolicy = s.S_2.a(spaceBetween, centerVertically, composer, 54)
             val switchRowKeyHash = composer.compoundKeyHash
             val switchRowLocals = composer.currentCompositionLocalMap
-            val switchRowModifier = U.a_2.d(composer, topPadded)
+            val switchRowModifier = composer.materialize(topPadded)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -164,8 +174,8 @@ class PrivacyModeCardContent(
                 composer.apply(switchRowKeyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(switchRowModifier, setModifier)
-            L1_2.b("Auto-dismiss during Privacy Mode", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
-                0, null, (composer.consume(typography) as T1_2).k, composer, 6, 0, 65534)
+            L1_2.b("Auto-dismiss during Privacy Mode", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
+                0, null, (composer.consume(typography) as Typography).bodyMedium, composer, 6, 0, 65534)
             // The switch is on when this package name is in the set; the value must be a Set or
             // the cast throws.
             val checked = (autoDismissPackages.value as Set<*>).contains(packageName)

@@ -2,6 +2,18 @@
 
 package app.onboarding
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composer
@@ -11,13 +23,8 @@ import F.J0_2
 import F.L1_2
 import F.V0_2
 import androidx.compose.runtime.MutableState
-import F.*
-import U.j
 import c.f_2
 import H0.y_2
-import s.M_2
-import s.m_2
-import U.b_2
 import android.content.Context
 import app.components.SettingsComponents
 import app.obderex.VoiceCommandViewModel
@@ -42,7 +49,7 @@ class VoiceScreenContent(
      * voiceState has an unhandled type.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
-        val paddingValues = p1 as M_2
+        val paddingValues = p1 as PaddingValues
         val composer = p2 as Composer
         val flags = (p3 as Number).toInt()
         val code: Int
@@ -58,17 +65,14 @@ class VoiceScreenContent(
         // pass through unchanged and 18 and 19 = 18, so they can skip; a computed 4 or 2 never
         // does.
         if ((flags2 and 19) == 18 && composer.skipping) composer.skipToGroupEnd() else {
-            val layoutModifier = androidx.compose.foundation.layout.a_2.f(
-                q2.a_2.c0(
-                    androidx.compose.foundation.layout.a_2.e(U.l_2.a, paddingValues).j(androidx.compose.foundation.layout.c_2.b),
-                    q2.a_2.Q(composer)
-                ), 16f
-            )
-            val arrangement = m_2.a
-            val measurePolicy = s.u_2.a(b_2.o, composer, 0)
+            val layoutModifier = Modifier.padding(paddingValues).then(Modifier.fillMaxSize())
+                .verticalScroll(q2.a_2.Q(composer))
+                .padding(16.dp)
+            val arrangement = Arrangement.Start
+            val measurePolicy = s.u_2.a(Alignment.Start, composer, 0)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materializedModifier = U.a_2.d(composer, layoutModifier)
+            val materializedModifier = composer.materialize(layoutModifier)
             val nodeFactory = ComposeUiNode.Constructor
             // Emit the column's layout node
             composer.startReusableNode()
@@ -104,7 +108,7 @@ class VoiceScreenContent(
                 SettingsComponents.settingSpacer(0, composer)
                 // A null state falls back to an empty y_2, so the field is never given null.
                 val transcript = transcriptState.value as y_2? ?: y_2("")
-                val fillWidth = androidx.compose.foundation.layout.c_2.a
+                val fillWidth = Modifier.fillMaxWidth()
                 composer.startReplaceGroup(1044550164)
                 val changed2 = composer.changedInstance(viewModel)
                 var rememberedValue2 = composer.rememberedValue()
@@ -138,16 +142,16 @@ class VoiceScreenContent(
                 composer.endReplaceGroup()
                 SettingsComponents.settingSwitch(backgroundLabel, isOn2, rememberedValue4 as (Any?) -> Any?, composer, 0)
                 val backgroundHint = u.u_2.c(2131361807, composer)
-                val backgroundHintStyle = V0_2.l(composer).k
-                L1_2.b(backgroundHint, null, b0.u_2.b(V0_2.k(composer).o, 0.6f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, backgroundHintStyle, composer, 0, 0, 65530)
+                val backgroundHintStyle = V0_2.l(composer).bodyMedium
+                L1_2.b(backgroundHint, null, V0_2.k(composer).onBackground.copy(alpha = 0.6f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, backgroundHintStyle, composer, 0, 0, 65530)
                 composer.startReplaceGroup(1044602309)
                 // The notifications hint and its settings button show only when background
                 // listening is on and notifications are not allowed.
                 if (backgroundListeningState.value as Boolean && !(viewModel.batteryExempt.value as Boolean)) {
                     SettingsComponents.settingSpacer(0, composer)
                     val notificationsHint = u.u_2.c(2131361809, composer)
-                    val notificationsHintStyle = V0_2.l(composer).k
-                    L1_2.b(notificationsHint, null, V0_2.k(composer).w, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, notificationsHintStyle, composer, 0, 0, 65530)
+                    val notificationsHintStyle = V0_2.l(composer).bodyMedium
+                    L1_2.b(notificationsHint, null, V0_2.k(composer).error, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, notificationsHintStyle, composer, 0, 0, 65530)
                     composer.startReplaceGroup(1044615277)
                     val changed5 = composer.changedInstance(context)
                     var rememberedValue5 = composer.rememberedValue()
@@ -180,7 +184,7 @@ class VoiceScreenContent(
                     composer.endReplaceGroup()
                 } else if (state is VoiceListening) {
                     composer.startReplaceGroup(1044652184)
-                    L1_2.b("Listening…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, V0_2.l(composer).k, composer, 6, 0, 65534)
+                    L1_2.b("Listening…", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, V0_2.l(composer).bodyMedium, composer, 6, 0, 65534)
                     composer.endReplaceGroup()
                 } else {
                     if (state !is VoiceHeard) {
@@ -196,16 +200,16 @@ class VoiceScreenContent(
                     composer.startReplaceGroup(1044657943)
                     val text = heardText ?: u.u_2.c(2131361951, composer)
                     composer.endReplaceGroup()
-                    L1_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, V0_2.l(composer).k, composer, 0, 0, 65534)
+                    L1_2.b(text, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, V0_2.l(composer).bodyMedium, composer, 0, 0, 65534)
                     // matchedOn wins when both flags are set. When neither is set, no extra line
                     // is shown.
                     if (state.matchedOn) {
                         composer.startReplaceGroup(1044666651)
-                        L1_2.b(u.u_2.c(2131361950, composer), null, V0_2.k(composer).a, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+                        L1_2.b(u.u_2.c(2131361950, composer), null, V0_2.k(composer).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                         composer.endReplaceGroup()
                     } else if (state.matchedOff) {
                         composer.startReplaceGroup(1044671356)
-                        L1_2.b(u.u_2.c(2131361949, composer), null, V0_2.k(composer).a, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+                        L1_2.b(u.u_2.c(2131361949, composer), null, V0_2.k(composer).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1974805399)
