@@ -10,14 +10,14 @@ import notifications.NotificationScreens
 
 import onboarding.Onboarding
 
-import routing.RouteController
+import androidx.navigation.NavHostController
 
 import screens.Screens
 
 import settings.Settings
 
 /** Screen content for each navigation route, selected by [kind]. */
-class ComposableScreen(val navController: RouteController, val kind: Int) : (Any?, Any?, Any?, Any?) -> Any? {
+class ComposableScreen(val navController: NavHostController, val kind: Int) : (Any?, Any?, Any?, Any?) -> Any? {
 
     /**
      * changed is cast but its value is not used. Every case builds its screen from navController

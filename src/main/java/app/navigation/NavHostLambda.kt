@@ -1,17 +1,16 @@
 package app.navigation
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
 import Q.a_2 as TrackedLambda
 
-import t.f_2 as LazyItemsScope
-
 import app.onboarding.ItemGetter as ListContentType
 
-import routing.RouteController
-import routing.RouteGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavGraphBuilder
 
 import rows.ListItemContent
 
@@ -27,7 +26,7 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
     (Any?) -> Any? {
 
     /**
-     * navController is cast per case: RouteController, OverlayViewModel, List or ToggleViewModel.
+     * navController is cast per case: NavHostController, OverlayViewModel, List or ToggleViewModel.
      * A mismatched pairing throws ClassCastException.
      */
     override fun invoke(arg: Any?): Any? {
@@ -35,8 +34,8 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
             // Registers eight routes. Each ComposableScreen kind matches the order here, from 0
             // for root up to 7 for voice_commands.
             0 -> {
-                val builder = arg as RouteGraphBuilder
-                val navController = navController as RouteController
+                val builder = arg as NavGraphBuilder
+                val navController = navController as NavHostController
                 Screens.composableRoute(builder, "root", TrackedLambda(-1226356340, ComposableScreen(navController, 0), true))
                 Screens.composableRoute(builder, "onboarding", TrackedLambda(785572931, ComposableScreen(navController, 1), true))
                 Screens.composableRoute(builder, "home", TrackedLambda(-99162876, ComposableScreen(navController, 2), true))
@@ -63,7 +62,7 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
             }
             2 -> {
                 // Here navController holds the item list, and one item is emitted per element.
-                val scope = arg as LazyItemsScope
+                val scope = arg as LazyListScope
                 val nav = navController as List<*>
                 val size = nav.size
                 val contentType = ListContentType(nav, 2)

@@ -1,13 +1,13 @@
 package app.navigation
 
-import routing.RouteController
+import androidx.navigation.NavHostController
 import routing.RouteOptions
 
 /**
  * The screens' navigation callbacks, selected by [kind]: 0 onboarding done, 1 to 4 home's rows,
  * 5 to 9 settings' back and rows, 10 to 13 the back of the other screens.
  */
-class NavigateAction(val navController: RouteController, val kind: Int) : () -> Unit {
+class NavigateAction(val navController: NavHostController, val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> {

@@ -1,9 +1,8 @@
 package app.onboarding
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.lifecycle.LifecycleOwner
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.a
-import androidx.lifecycle.e
-import t.a
 import Q.a_2
 import android.content.ComponentName
 import app.obderex.ContactsViewModel
@@ -42,7 +41,7 @@ class EffectAndListHandler : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val lazyScope = p1 as t.f_2
+                val lazyScope = p1 as LazyListScope
                 // Kinds 0 and 7 read the list from a MutableState<*> at call time, while kind 1 takes source
                 // as the list itself.
                 val value = (source as MutableState<*>).value as List<*>
@@ -54,38 +53,38 @@ class EffectAndListHandler : (Any?) -> Any? {
                 val itemKey = ItemKeyLambda(keySelector, 16, value)
                 val itemType = ItemGetter(value, 0)
                 val itemContent = FilterListContent(value, target as ContactsViewModel, 0)
-                lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                lazyScope.items(size, itemKey, itemType, a_2(-632812321, itemContent, true))
                 return Unit
             }
             1 -> {
-                val lazyScope = p1 as t.f_2
+                val lazyScope = p1 as LazyListScope
                 val keySelector = ItemKeySelector(4)
                 val items = source as List<*>
                 val size = items.size
                 val itemKey = ItemKeyLambda(keySelector, 17, items)
                 val itemType = ItemGetter(items, 1)
                 val itemContent = FilterListContent(items, target as (Any?) -> Any?, 1)
-                lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                lazyScope.items(size, itemKey, itemType, a_2(-632812321, itemContent, true))
                 return Unit
             }
             2 -> {
                 // Kinds 2, 3, 4, 6 and the default register an observer on owner.e(). Each returns
                 // an ObserverDisposer with the same owner, observer and index, numbered 0 to 4.
                 val observer = ScreenLifecycleObserver(1, target as DndViewModel)
-                val owner = source as androidx.lifecycle.u_2
-                owner.e().a(observer)
+                val owner = source as LifecycleOwner
+                owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 0, observer)
             }
             3 -> {
                 val observer = ScreenLifecycleObserver(0, target as PermissionsViewModel)
-                val owner = source as androidx.lifecycle.u_2
-                owner.e().a(observer)
+                val owner = source as LifecycleOwner
+                owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 1, observer)
             }
             4 -> {
                 val observer = ScreenLifecycleObserver(2, target as MainViewModel)
-                val owner = source as androidx.lifecycle.u_2
-                owner.e().a(observer)
+                val owner = source as LifecycleOwner
+                owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 2, observer)
             }
             5 -> {
@@ -106,25 +105,25 @@ class EffectAndListHandler : (Any?) -> Any? {
             }
             6 -> {
                 val observer = ScreenLifecycleObserver(3, target as SuppressedListViewModel)
-                val owner = source as androidx.lifecycle.u_2
-                owner.e().a(observer)
+                val owner = source as LifecycleOwner
+                owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 3, observer)
             }
             7 -> {
-                val lazyScope = p1 as t.f_2
+                val lazyScope = p1 as LazyListScope
                 val value = (source as MutableState<*>).value as List<*>
                 val keySelector = ItemKeySelector(6)
                 val size = value.size
                 val itemKey = ItemKeyLambda(keySelector, 19, value)
                 val itemType = ItemGetter(value, 4)
                 val itemContent = FilterListContent(value, target as SuppressedListViewModel, 2)
-                lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                lazyScope.items(size, itemKey, itemType, a_2(-632812321, itemContent, true))
                 return Unit
             }
             else -> {
                 val observer = ScreenLifecycleObserver(4, target as VoiceCommandViewModel)
-                val owner = source as androidx.lifecycle.u_2
-                owner.e().a(observer)
+                val owner = source as LifecycleOwner
+                owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 4, observer)
             }
         }

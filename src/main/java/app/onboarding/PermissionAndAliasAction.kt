@@ -1,8 +1,8 @@
 package app.onboarding
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.AndroidViewModel
 import androidx.compose.runtime.MutableState
-import c.f_2
-import c.X
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import android.content.ComponentName
@@ -11,12 +11,12 @@ import app.obderex.loadContacts
 import app.obderex.MainViewModel
 
 class PermissionAndAliasAction(
-    val owner: androidx.lifecycle.a_2,
+    val owner: AndroidViewModel,
     val extra: Any,
     val kind: Int,
 ) : () -> Any? {
     /**
-     * Kind 0 needs a ContactsViewModel with an f_2 extra. Any other kind needs a MainViewModel
+     * Kind 0 needs a ContactsViewModel with an ActivityResultLauncher extra. Any other kind needs a MainViewModel
      * with a MutableState<*> extra.
      */
     override fun invoke(): Any {
@@ -25,13 +25,13 @@ class PermissionAndAliasAction(
                 (owner as ContactsViewModel).also {
                     val contactsPermitted = owner.hasContactsPermission
                     // Without contacts permission nothing is selected or loaded; the READ_CONTACTS
-                    // name is only passed to extra.X.
+                    // name is only passed to extra.launch.
                     if (contactsPermitted.value as Boolean) {
                         if (contactsPermitted.value as Boolean) {
                             owner.isListening.value = true
                             owner.viewModelScope.launch { loadContacts(owner) }
                         }
-                    } else (extra as f_2).X("android.permission.READ_CONTACTS")
+                    } else (extra as ActivityResultLauncher<String>).launch("android.permission.READ_CONTACTS")
                 }
                 return Unit
             }

@@ -1,11 +1,12 @@
 package app.onboarding
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.lifecycle.AndroidViewModel
 import androidx.compose.runtime.MutableState
 import app.components.SettingsComponents
-import c.f_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import t.a
 import android.content.Context
 import app.obderex.DndViewModel
 import app.obderex.StopVoiceServiceJob
@@ -16,13 +17,13 @@ import app.navigation.NavigateConfig as ItemKeySelector
 import Q.a_2
 
 class SettingToggleHandler(
-    val viewModel: androidx.lifecycle.a_2,
+    val viewModel: AndroidViewModel,
     val activity: Any,
     val toggleState: MutableState<*>,
     val kind: Int,
 ) : (Any?) -> Any? {
     /**
-     * p1 is the switch's new Boolean for kinds 0 and 1, and a t.f_2 list scope otherwise. Every
+     * p1 is the switch's new Boolean for kinds 0 and 1, and a LazyListScope list scope otherwise. Every
      * branch returns Unit.
      */
     override fun invoke(p1: Any?): Any {
@@ -30,7 +31,7 @@ class SettingToggleHandler(
             0 -> {
                 val enabled = p1 as Boolean
                 viewModel as VoiceCommandViewModel
-                activity as f_2
+                activity as ActivityResultLauncher<*>
                 // Permission is asked for only when turning on without mic permission. Turning off
                 // always goes straight to the job.
                 if (enabled && !viewModel.isMicPermitted)
@@ -41,7 +42,7 @@ class SettingToggleHandler(
             1 -> {
                 val enabled = p1 as Boolean
                 viewModel as VoiceCommandViewModel
-                activity as f_2
+                activity as ActivityResultLauncher<*>
                 if (enabled && !viewModel.isMicPermitted)
                     // Same rule as kind 0, but for background listening: true is the last
                     // argument, and ToggleVoiceServiceJob carries the new value.
@@ -50,7 +51,7 @@ class SettingToggleHandler(
                 return Unit
             }
             else -> {
-                val lazyScope = p1 as t.f_2
+                val lazyScope = p1 as LazyListScope
                 viewModel as DndViewModel
 
                 // The app list is read once per call, so later emissions reach the list only
@@ -61,7 +62,7 @@ class SettingToggleHandler(
                 val itemKey = ItemKeyLambda(keySelector, 18, allSteps)
                 val itemType = ItemGetter(allSteps, 3)
                 val itemContent = OnboardingStepList(allSteps, activity as Context, viewModel, toggleState)
-                lazyScope.a(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                lazyScope.items(size, itemKey, itemType, a_2(-632812321, itemContent, true))
                 return Unit
             }
         }

@@ -10,16 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
+import androidx.savedstate.SavedStateRegistry
 import app.obderex.DndViewModel
 import app.obderex.MainViewModel
 import app.obderex.PermissionsViewModel
 import app.obderex.SuppressedListViewModel
 import app.obderex.VoiceCommandViewModel
 import app.util.PermissionUtil
-import r1.c
-import r1.g
-import r1.r
-import u1.f
 
 /** Lifecycle observer that refreshes the state held by [owner]; [idx] selects the kind of owner. */
 class StateRefresher(val idx: Int, val owner: Any) : LifecycleEventObserver {
@@ -68,21 +66,21 @@ class StateRefresher(val idx: Int, val owner: Any) : LifecycleEventObserver {
             }
             // Unlike the cases above, this copies every event's target state, not just on resume.
             5 -> {
-                val state = owner as r1.A_2
-                state.r = event.targetState
-                // Children get the new state only while c is non-null; otherwise only r is
-                // updated.
-                if (state.c != null) {
-                    for (child in state.g) {
+                val state = owner as NavController
+                state.hostLifecycleState = event.targetState
+                // Children get the new state only while a graph is set; otherwise only the host
+                // state is updated.
+                if (runCatching { state.graph }.isSuccess) {
+                    for (child in state.currentBackStack.value) {
                         child.handleLifecycleEvent(event)
                     }
                 }
             }
             else -> {
-                val state = owner as u1.e_2
-                // Events other than ON_START and ON_STOP leave f unchanged.
-                if (event == Lifecycle.Event.ON_START) state.f = true
-                else if (event == Lifecycle.Event.ON_STOP) state.f = false
+                val state = owner as SavedStateRegistry
+                // Events other than ON_START and ON_STOP leave isAllowingSavingState unchanged.
+                if (event == Lifecycle.Event.ON_START) state.isAllowingSavingState = true
+                else if (event == Lifecycle.Event.ON_STOP) state.isAllowingSavingState = false
             }
         }
     }

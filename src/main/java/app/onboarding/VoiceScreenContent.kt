@@ -2,6 +2,8 @@
 
 package app.onboarding
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -23,8 +25,6 @@ import F.J0_2
 import F.L1_2
 import F.V0_2
 import androidx.compose.runtime.MutableState
-import c.f_2
-import H0.y_2
 import android.content.Context
 import app.components.SettingsComponents
 import app.obderex.VoiceCommandViewModel
@@ -36,7 +36,7 @@ import app.onboarding.SettingsLauncher as ContextAction
 
 class VoiceScreenContent(
     val viewModel: VoiceCommandViewModel,
-    val activity: f_2,
+    val activity: ActivityResultLauncher<*>,
     val context: Context,
     val voiceCommandsState: MutableState<*>,
     val backgroundSetter: MutableState<*>,
@@ -106,8 +106,8 @@ class VoiceScreenContent(
             // All controls below exist only while voice commands are on.
             if (voiceCommandsState.value as Boolean) {
                 SettingsComponents.settingSpacer(0, composer)
-                // A null state falls back to an empty y_2, so the field is never given null.
-                val transcript = transcriptState.value as y_2? ?: y_2("")
+                // A null state falls back to an empty TextFieldValue, so the field is never given null.
+                val transcript = transcriptState.value as TextFieldValue? ?: TextFieldValue("")
                 val fillWidth = Modifier.fillMaxWidth()
                 composer.startReplaceGroup(1044550164)
                 val changed2 = composer.changedInstance(viewModel)
@@ -119,7 +119,7 @@ class VoiceScreenContent(
                 composer.endReplaceGroup()
                 J0_2.a(transcript, rememberedValue2 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.commandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
                 SettingsComponents.settingSpacer(0, composer)
-                val transcript2 = secondTranscriptState.value as y_2? ?: y_2("")
+                val transcript2 = secondTranscriptState.value as TextFieldValue? ?: TextFieldValue("")
                 composer.startReplaceGroup(1044564374)
                 val changed3 = composer.changedInstance(viewModel)
                 var rememberedValue3 = composer.rememberedValue()
