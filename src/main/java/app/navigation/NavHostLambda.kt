@@ -1,11 +1,11 @@
 package app.navigation
 
+import androidx.compose.runtime.composableLambdaInstance
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import Q.a_2 as TrackedLambda
 
 import app.onboarding.ItemGetter as ListContentType
 
@@ -36,14 +36,14 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
             0 -> {
                 val builder = arg as NavGraphBuilder
                 val navController = navController as NavHostController
-                Screens.composableRoute(builder, "root", TrackedLambda(-1226356340, ComposableScreen(navController, 0), true))
-                Screens.composableRoute(builder, "onboarding", TrackedLambda(785572931, ComposableScreen(navController, 1), true))
-                Screens.composableRoute(builder, "home", TrackedLambda(-99162876, ComposableScreen(navController, 2), true))
-                Screens.composableRoute(builder, "settings", TrackedLambda(-983898683, ComposableScreen(navController, 3), true))
-                Screens.composableRoute(builder, "popup_apps", TrackedLambda(-1868634490, ComposableScreen(navController, 4), true))
-                Screens.composableRoute(builder, "allowed_calls", TrackedLambda(1541596999, ComposableScreen(navController, 5), true))
-                Screens.composableRoute(builder, "suppressed_notifications", TrackedLambda(656861192, ComposableScreen(navController, 6), true))
-                Screens.composableRoute(builder, "voice_commands", TrackedLambda(-227874615, ComposableScreen(navController, 7), true))
+                Screens.composableRoute(builder, "root", composableLambdaInstance(-1226356340, ComposableScreen(navController, 0), true))
+                Screens.composableRoute(builder, "onboarding", composableLambdaInstance(785572931, ComposableScreen(navController, 1), true))
+                Screens.composableRoute(builder, "home", composableLambdaInstance(-99162876, ComposableScreen(navController, 2), true))
+                Screens.composableRoute(builder, "settings", composableLambdaInstance(-983898683, ComposableScreen(navController, 3), true))
+                Screens.composableRoute(builder, "popup_apps", composableLambdaInstance(-1868634490, ComposableScreen(navController, 4), true))
+                Screens.composableRoute(builder, "allowed_calls", composableLambdaInstance(1541596999, ComposableScreen(navController, 5), true))
+                Screens.composableRoute(builder, "suppressed_notifications", composableLambdaInstance(656861192, ComposableScreen(navController, 6), true))
+                Screens.composableRoute(builder, "voice_commands", composableLambdaInstance(-227874615, ComposableScreen(navController, 7), true))
                 Unit
             }
             1 -> {
@@ -67,7 +67,7 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
                 val size = nav.size
                 val contentType = ListContentType(nav, 2)
                 val content = ListItemContent(1, nav)
-                scope.items(size, null, contentType, TrackedLambda(-632812321, content, true))
+                scope.items(size, null, contentType, composableLambdaInstance(-632812321, content, true))
                 Unit
             }
             else -> {

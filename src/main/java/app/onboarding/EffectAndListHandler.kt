@@ -1,9 +1,9 @@
 package app.onboarding
 
+import androidx.compose.runtime.composableLambdaInstance
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.compose.runtime.MutableState
-import Q.a_2
 import android.content.ComponentName
 import app.obderex.ContactsViewModel
 import app.obderex.DndViewModel
@@ -53,7 +53,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 val itemKey = ItemKeyLambda(keySelector, 16, value)
                 val itemType = ItemGetter(value, 0)
                 val itemContent = FilterListContent(value, target as ContactsViewModel, 0)
-                lazyScope.items(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                lazyScope.items(size, itemKey, itemType, composableLambdaInstance(-632812321, itemContent, true))
                 return Unit
             }
             1 -> {
@@ -64,7 +64,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 val itemKey = ItemKeyLambda(keySelector, 17, items)
                 val itemType = ItemGetter(items, 1)
                 val itemContent = FilterListContent(items, target as (Any?) -> Any?, 1)
-                lazyScope.items(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                lazyScope.items(size, itemKey, itemType, composableLambdaInstance(-632812321, itemContent, true))
                 return Unit
             }
             2 -> {
@@ -117,7 +117,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 val itemKey = ItemKeyLambda(keySelector, 19, value)
                 val itemType = ItemGetter(value, 4)
                 val itemContent = FilterListContent(value, target as SuppressedListViewModel, 2)
-                lazyScope.items(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                lazyScope.items(size, itemKey, itemType, composableLambdaInstance(-632812321, itemContent, true))
                 return Unit
             }
             else -> {

@@ -2,6 +2,13 @@
 
 package app.onboarding
 
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
@@ -26,11 +33,8 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
-import F.L1_2
-import F.V0_2
 
 
-import s.a
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
@@ -73,7 +77,7 @@ class FilterCardContent(
                     val paddedModifier = baseModifier.padding(padding)
                     val fillElement: Modifier = Modifier.fillMaxSize()
                     val columnModifier = paddedModifier.then(fillElement)
-                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
+                    val columnPolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedColumn = composer.materialize(columnModifier)
@@ -97,14 +101,14 @@ class FilterCardContent(
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
-                    val headerText = u.u_2.c(2131361930, composer)
+                    val headerText = stringResource(2131361930, composer)
                     val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
                     val headerStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
                     val headerColor = composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f)
                     // 16f serves both as the header inset and as all four sides of the list's
                     // content padding.
                     val spacing = 16f
-                    L1_2.b(
+                    Text(
                         headerText, baseModifier.padding(spacing.dp), headerColor, 0L, null,
                         null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 48, 0, 65528
                     )
@@ -132,9 +136,9 @@ class FilterCardContent(
                             composer.apply(boxHash, setHash)
                         }
                         Updater<ComposeUiNode>(composer).set(materializedBox, setModifier)
-                        val emptyText = u.u_2.c(2131361799, composer)
+                        val emptyText = stringResource(2131361799, composer)
                         val emptyStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
-                        L1_2.b(
+                        Text(
                             emptyText, baseModifier.padding(32.dp), Color.Unspecified, 0L, null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 48, 0, 65532
                         )
@@ -156,7 +160,7 @@ class FilterCardContent(
                         }
                         val content = listContent as (Any?) -> Unit
                         composer.endReplaceGroup()
-                        C1.I_2.k(null, null, contentPadding, false, null, null, null, false, content, composer, 384, 251)
+                        LazyColumn(null, null, contentPadding, false, null, null, null, false, content, composer, 384, 251)
                         composer.endReplaceGroup()
                     }
                     // Pairs with the column's startReusableNode().
@@ -175,7 +179,7 @@ class FilterCardContent(
                     composer.skipToGroupEnd()
                 } else {
                     val rowModifier = Modifier.fillMaxWidth().padding(16.dp, 12.dp)
-                    val rowPolicy = s.S_2.a(Arrangement.SpaceBetween, Alignment.CenterVertically, composer, 54)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, composer, 54)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedRow = composer.materialize(rowModifier)
@@ -197,7 +201,7 @@ class FilterCardContent(
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
-                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
+                    val columnPolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedColumn = composer.materialize(baseModifier)
@@ -219,7 +223,7 @@ class FilterCardContent(
                     val allowedContactEntity = second as AllowedContactEntity
                     val displayName = allowedContactEntity.displayName
                     val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
-                    L1_2.b(
+                    Text(
                         displayName, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as Typography).bodyLarge, composer, 0, 0, 65534
                     )
@@ -229,7 +233,7 @@ class FilterCardContent(
                     composer.startReplaceGroup(576088888)
                     if (phoneNumber != null) {
                         val phoneStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
-                        L1_2.b(
+                        Text(
                             phoneNumber, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.6f), 0L, null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, phoneStyle, composer, 0, 0, 65530
                         )
@@ -238,7 +242,7 @@ class FilterCardContent(
                     // Pairs with the column's startReusableNode(); the row's is paired after the action.
                     composer.endNode()
                     val actionContent = OnboardingComposables.actionButtonContent
-                    V0_2.f(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
+                    IconButton(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
                     composer.endNode()
                 }
                 return unit
@@ -251,7 +255,7 @@ class FilterCardContent(
                     composer.skipToGroupEnd()
                 } else {
                     val rowModifier = Modifier.fillMaxWidth().padding(16.dp, 14.dp)
-                    val rowPolicy = s.S_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedRow = composer.materialize(rowModifier)
@@ -274,14 +278,14 @@ class FilterCardContent(
                     val labelStyle = (composer.consume(typographyLocal) as Typography).bodyLarge
                     // Both value and extra must be Strings. Only the second text gets a color and
                     // weight.
-                    L1_2.b(
+                    Text(
                         first as String, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         labelStyle, composer, 0, 0, 65534
                     )
                     val valueStyle = (composer.consume(typographyLocal) as Typography).bodyLarge
                     val valueColor = composer.consume(LocalColorScheme).primary
                     val valueWeight = FontWeight.Bold
-                    L1_2.b(
+                    Text(
                         second as String, null, valueColor, 0L, null, valueWeight, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, valueStyle, composer, 196608, 0, 65498
                     )
@@ -298,7 +302,7 @@ class FilterCardContent(
                     composer.skipToGroupEnd()
                 } else {
                     val rowModifier = Modifier.fillMaxWidth().padding(16.dp, 12.dp)
-                    val rowPolicy = s.S_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedRow = composer.materialize(rowModifier)
@@ -320,8 +324,8 @@ class FilterCardContent(
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
-                    val columnModifier = s.U_2.a()
-                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
+                    val columnModifier = with(RowScopeInstance) { Modifier.weight(1f) }
+                    val columnPolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedColumn = composer.materialize(columnModifier)
@@ -342,7 +346,7 @@ class FilterCardContent(
                     val appName = suppressedNotification.appName
                     val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
                     val appNameStyle = (composer.consume(typographyLocal) as Typography).bodyLarge
-                    L1_2.b(
+                    Text(
                         appName, null, Color.Unspecified, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         appNameStyle, composer, 196608, 0, 65502
                     )
@@ -353,7 +357,7 @@ class FilterCardContent(
                     // entered.
                     composer.startReplaceGroup(-1313340086)
                     if (senderOrTitle != null) {
-                        L1_2.b(
+                        Text(
                             senderOrTitle, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 0, 0, 65534
                         )
@@ -363,7 +367,7 @@ class FilterCardContent(
                     composer.startReplaceGroup(-1313337135)
                     if (text != null) {
                         val textStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
-                        L1_2.b(
+                        Text(
                             text, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f), 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530
                         )
@@ -374,14 +378,14 @@ class FilterCardContent(
                     // expects.
                     val time = DateFormat.getTimeInstance(3).format(Date(suppressedNotification.timestamp))
                     val timeStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
-                    L1_2.b(
+                    Text(
                         time, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.5f), 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, timeStyle, composer, 0, 0, 65530
                     )
                     // Pairs with the column's startReusableNode(); the row's is paired after the action.
                     composer.endNode()
                     val actionContent = SuppressedComposables.actionButtonContent
-                    V0_2.f(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
+                    IconButton(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
                     composer.endNode()
                 }
                 return unit

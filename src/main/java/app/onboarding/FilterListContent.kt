@@ -2,6 +2,11 @@
 
 package app.onboarding
 
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
 import androidx.compose.ui.graphics.Color
@@ -21,11 +26,8 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
-import F.L1_2
-import F.V0_2
 
 
-import s.a
 
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
@@ -107,7 +109,7 @@ class FilterListContent(
                     // Both nodes are set up in the same order: measure policy, locals, hash, then
                     // modifier. The hash step runs only while inserting or when the remembered value
                     // differs from the compoundKeyHash read beforehand.
-                    val rowPolicy = s.S_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedRow = composer.materialize(rowModifier)
@@ -129,8 +131,8 @@ class FilterListContent(
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
-                    val columnModifier = s.U_2.a()
-                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
+                    val columnModifier = with(RowScopeInstance) { Modifier.weight(1f) }
+                    val columnPolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val materializedColumn = composer.materialize(columnModifier)
@@ -149,7 +151,7 @@ class FilterListContent(
                     Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     val title = contact.title
                     val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
-                    L1_2.b(
+                    Text(
                         title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.consume(typographyLocal) as Typography).bodyLarge, composer, 0, 0, 65534
                     )
@@ -158,7 +160,7 @@ class FilterListContent(
                     composer.startReplaceGroup(606803750)
                     val subtitle = contact.subtitle
                     if (subtitle != null) {
-                        L1_2.b(
+                        Text(
                             subtitle, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 0, 0, 65534
                         )
@@ -178,7 +180,7 @@ class FilterListContent(
                     }
                     val action = onClick as () -> Any?
                     composer.endReplaceGroup()
-                    V0_2.i(
+                    TextButton(
                         action,
                         null,
                         false,

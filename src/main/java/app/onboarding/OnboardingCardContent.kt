@@ -2,6 +2,14 @@
 
 package app.onboarding
 
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.rememberComposableLambda
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
@@ -24,9 +32,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import F.L1_2
-import F.V0_2
-import F.v0_2
 
 
 
@@ -44,7 +49,7 @@ class OnboardingCardContent(
     val variant: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
     /**
-     * p0, p1 and p2 are cast per variant: variant 0 expects an s.U_2 receiver and every other
+     * p0, p1 and p2 are cast per variant: variant 0 expects a RowScopeInstance receiver and every other
      * variant expects a ColumnScope. A wrong type throws ClassCastException. Both variants return the
      * same unit value.
      */
@@ -57,7 +62,7 @@ class OnboardingCardContent(
         val step = step
         when (variant) {
             0 -> {
-                p0 as s.U_2
+                p0 as RowScopeInstance
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 // Masking with 0x11 keeps bits 0 and 4, and the result is 16 only when bit 4 is
@@ -68,7 +73,7 @@ class OnboardingCardContent(
                 } else {
                     // 131070 is 0x1FFFE: bits 1 to 16 are set and bit 0 is clear, matching
                     // actionLabel as the only argument given a real value.
-                    L1_2.b(step.actionLabel, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                    Text(step.actionLabel, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070)
                 }
                 return unit
@@ -85,7 +90,7 @@ class OnboardingCardContent(
                     val padded = modifierCompanion.padding(16.dp)
 
                     // Outer column
-                    val columnPolicy = s.u_2.a(Alignment.Start, composer, 0)
+                    val columnPolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val columnKeyHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = composer.materialize(padded)
@@ -115,7 +120,7 @@ class OnboardingCardContent(
 
                     // Header row: status icon and title
                     val centerVertically = Alignment.CenterVertically
-                    val rowPolicy = s.S_2.a(Arrangement.Start, centerVertically, composer, 48)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = composer.materialize(modifierCompanion)
@@ -201,29 +206,29 @@ class OnboardingCardContent(
                         tint = composer.consume(LocalColorScheme).onSurface.copy(alpha = 0.4f)
                     }
                     composer.endReplaceGroup()
-                    v0_2.a(icon, null, null, tint, composer, 48, 4)
-                    s.e_2.a(composer, Modifier.width(12.dp))
+                    Icon(icon, null, null, tint, composer, 48, 4)
+                    Spacer(composer, Modifier.width(12.dp))
                     val typography = LocalTypography
                     val titleStyle = (composer.consume(typography) as Typography).titleMedium
                     // 65534 is 131070 with bit 16 cleared, which is the position of titleStyle.
-                    L1_2.b(step.title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
+                    Text(step.title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
                         0, 0, 65534)
                     composer.endNode()
 
-                    s.e_2.a(composer, modifierCompanion.height(6.dp))
+                    Spacer(composer, modifierCompanion.height(6.dp))
                     val bodyStyle = (composer.consume(typography) as Typography).bodyMedium
-                    L1_2.b(step.description, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
+                    Text(step.description, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
                         composer, 0, 0, 65534)
                     // This group is opened even when the button is left out, and it is closed by
                     // the endReplaceGroup() after it.
                     composer.startReplaceGroup(1105307620)
                     // Steps that are not yet granted offer an action button
                     if (!granted) {
-                        s.e_2.a(composer, modifierCompanion.height(10.dp))
+                        Spacer(composer, modifierCompanion.height(10.dp))
                         // The button content is this class again with variant 0, which draws
                         // step.actionLabel.
-                        val buttonContent = Q.f_2.b(1429823529, OnboardingCardContent(step, 0), composer)
-                        V0_2.g(step.onAction, null, false, null, null, null, null, null, null, buttonContent, composer, 805306368)
+                        val buttonContent = rememberComposableLambda(1429823529, OnboardingCardContent(step, 0), composer)
+                        OutlinedButton(step.onAction, null, false, null, null, null, null, null, null, buttonContent, composer, 805306368)
                     }
                     composer.endReplaceGroup()
                     composer.endNode()

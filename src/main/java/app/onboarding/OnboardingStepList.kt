@@ -2,6 +2,9 @@
 
 package app.onboarding
 
+import androidx.compose.material3.Card
+import androidx.compose.material3.cardColors
+import androidx.compose.runtime.rememberComposableLambda
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -11,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import F.V0_2
 
 import android.content.Context
 
@@ -58,14 +60,14 @@ class OnboardingStepList(
             composer.startReplaceGroup(-1552945222)
             val modifier =
                 Modifier.fillMaxWidth().padding(vertical = 6.dp)
-            val colors = V0_2.j(composer.consume(LocalColorScheme).surface, composer)
-            V0_2.c(
+            val colors = cardColors(composer.consume(LocalColorScheme).surface, composer)
+            Card(
                 modifier,
                 null,
                 colors,
                 null,
                 null,
-                Q.f_2.b(1960811926, PrivacyModeCardContent(context, item, viewModel, autoDismissPackages), composer),
+                rememberComposableLambda(1960811926, PrivacyModeCardContent(context, item, viewModel, autoDismissPackages), composer),
                 composer,
                 196614,
                 26,

@@ -2,6 +2,17 @@
 
 package app.onboarding
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.cardColors
+import androidx.compose.runtime.rememberComposableLambda
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
 import androidx.compose.ui.graphics.Color
@@ -23,9 +34,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
-import F.L1_2
-import F.Q0_2
-import F.V0_2
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.obderex.DndViewModel
@@ -56,7 +64,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     // 24 dp on each horizontal side, none vertically.
                     val columnModifier = paddedModifier.padding(horizontal = outerPadding.dp)
                     val arrangement = Arrangement.Start
-                    val measurePolicy = s.u_2.a(Alignment.Start, composer, 0)
+                    val measurePolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(columnModifier)
@@ -79,20 +87,20 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // 24 dp top gap before the title.
-                    s.e_2.a(composer, modifier.height(outerPadding.dp))
-                    val title = u.u_2.c(2131361907, composer)
+                    Spacer(composer, modifier.height(outerPadding.dp))
+                    val title = stringResource(2131361907, composer)
                     val typography = LocalTypography
-                    L1_2.b(title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    Text(title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer.consume(typography).headlineMedium, composer, 0, 0, 65534)
                     val smallGap = 8f
-                    s.e_2.a(composer, modifier.height(smallGap.dp))
-                    val subtitle = u.u_2.c(2131361898, composer)
+                    Spacer(composer, modifier.height(smallGap.dp))
+                    val subtitle = stringResource(2131361898, composer)
                     val bodyStyle = composer.consume(typography).bodyMedium
                     // The subtitle uses the theme colour at 70% alpha.
-                    L1_2.b(subtitle, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f), 0L, null, null, null, 0L, null,
+                    Text(subtitle, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f), 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                     val mediumGap = 16f
-                    s.e_2.a(composer, modifier.height(mediumGap.dp))
+                    Spacer(composer, modifier.height(mediumGap.dp))
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
                     }
@@ -115,8 +123,8 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     }
                     val content = listContent as (Any?) -> Unit
                     composer.endReplaceGroup()
-                    C1.I_2.k(weight, null, contentPadding, false, spacing, null, null, false, content, composer, 24960, 234)
-                    s.e_2.a(composer, modifier.height(smallGap.dp))
+                    LazyColumn(weight, null, contentPadding, false, spacing, null, null, false, content, composer, 24960, 234)
+                    Spacer(composer, modifier.height(smallGap.dp))
                     composer.startReplaceGroup(-895678020)
                     val viewModel = context as PermissionsViewModel
                     val viewModelChanged = composer.changedInstance(viewModel)
@@ -132,7 +140,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val firstClick = firstAction as () -> Unit
                     composer.endReplaceGroup()
                     val fillWidth = Modifier.fillMaxWidth()
-                    V0_2.b(firstClick, fillWidth, false, null, null, null, null, null, null,
+                    Button(firstClick, fillWidth, false, null, null, null, null, null, null,
                         PermissionScreenLabels.primaryButtonLabel, composer, 805306416, 508)
                     composer.startReplaceGroup(-895670468)
                     val secondChanged = composer.changedInstance(viewModel) or composer.changed(onDone)
@@ -144,9 +152,9 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     }
                     val secondClick = secondAction as () -> Unit
                     composer.endReplaceGroup()
-                    V0_2.i(secondClick, fillWidth, false, null, null, null, null, null, null,
+                    TextButton(secondClick, fillWidth, false, null, null, null, null, null, null,
                         PermissionScreenLabels.secondaryButtonLabel, composer, 805306416, 508)
-                    s.e_2.a(composer, modifier.height(mediumGap.dp))
+                    Spacer(composer, modifier.height(mediumGap.dp))
                     // Closes the column node opened before the header.
                     composer.endNode()
                 }
@@ -163,7 +171,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val fillMax = Modifier.fillMaxSize()
                     val columnModifier = paddedModifier.then(fillMax)
                     val arrangement = Arrangement.Start
-                    val measurePolicy = s.u_2.a(Alignment.Start, composer, 0)
+                    val measurePolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(columnModifier)
@@ -192,9 +200,9 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val appContext = context as Context
                     // Shows the card that leads to granting access until it is granted.
                     if (!accessGranted) {
-                        V0_2.c(Modifier.fillMaxWidth().padding(16.dp),
-                            null, V0_2.j(composer.consume(LocalColorScheme).surface, composer), null, null,
-                            Q.f_2.b(-513272273, PermissionCardContent(2, appContext), composer), composer, 196614, 26)
+                        Card(Modifier.fillMaxWidth().padding(16.dp),
+                            null, cardColors(composer.consume(LocalColorScheme).surface, composer), null, null,
+                            rememberComposableLambda(-513272273, PermissionCardContent(2, appContext), composer), composer, 196614, 26)
                     }
                     composer.endReplaceGroup()
                     val typography = LocalTypography
@@ -203,7 +211,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val hintColor = composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f)
                     val edgePadding = 16f
                     // Placed below the access card and above the list, so it shows in every state.
-                    L1_2.b("\"Manage\" opens an app's own \"Display over other apps\" toggle - turning it off there is permanent everywhere, not just during Privacy Mode, since Android has no time-limited version of that permission. \"Auto-dismiss\" instead closes the popup only while Privacy Mode is on, using Super Service.",
+                    Text("\"Manage\" opens an app's own \"Display over other apps\" toggle - turning it off there is permanent everywhere, not just during Privacy Mode, since Android has no time-limited version of that permission. \"Auto-dismiss\" instead closes the popup only while Privacy Mode is on, using Super Service.",
                         modifier.padding(edgePadding.dp, 8.dp), hintColor, 0L, null, null,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 54, 0, 65528)
                     val loading = viewModel.loadingFlow.value
@@ -229,7 +237,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                             composer.apply(boxHash, setHash)
                         }
                         Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
-                        Q0_2.a(null, 0L, 0.0f, 0L, 0, composer, 0)
+                        CircularProgressIndicator(null, 0L, 0.0f, 0L, 0, composer, 0)
                         // Closes the box node, then the group opened for this branch.
                         composer.endNode()
                         composer.endReplaceGroup()
@@ -253,7 +261,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                         }
                         Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
                         val emptyStyle = composer.consume(typography).bodyMedium
-                        L1_2.b("No other installed apps currently have this permission.",
+                        Text("No other installed apps currently have this permission.",
                             modifier.padding(32.dp), Color.Unspecified, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 54, 0, 65532)
                         // Closes the box node, then the group opened for this branch.
@@ -276,7 +284,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                         val content = listContent as (Any?) -> Unit
                         composer.endReplaceGroup()
                         // 16 dp padding on every side of the list.
-                        C1.I_2.k(null, null, listPadding, false, null, null, null, false, content, composer, 384, 251)
+                        LazyColumn(null, null, listPadding, false, null, null, null, false, content, composer, 384, 251)
                         composer.endReplaceGroup()
                     }
                     // Closes the outer column node.

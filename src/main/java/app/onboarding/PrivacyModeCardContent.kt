@@ -2,6 +2,11 @@
 
 package app.onboarding
 
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
@@ -21,8 +26,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
-import F.L1_2
-import F.V0_2
 
 import android.content.Context
 
@@ -62,7 +65,7 @@ class PrivacyModeCardContent(
             val start = Alignment.Start
 
             // Outer column
-            val columnPolicy = s.u_2.a(start, composer, 0)
+            val columnPolicy = columnMeasurePolicy(start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
             val columnModifier = composer.materialize(padded)
@@ -89,7 +92,7 @@ class PrivacyModeCardContent(
             val fillMaxWidth = Modifier.fillMaxWidth()
             val spaceBetween = Arrangement.SpaceBetween
             val centerVertically = Alignment.CenterVertically
-            val rowPolicy = s.S_2.a(spaceBetween, centerVertically, composer, 54)
+            val rowPolicy = rowMeasurePolicy(spaceBetween, centerVertically, composer, 54)
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentCompositionLocalMap
             val rowModifier = composer.materialize(fillMaxWidth)
@@ -108,7 +111,7 @@ class PrivacyModeCardContent(
             Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
 
             // Text column
-            val textColumnPolicy = s.u_2.a(start, composer, 0)
+            val textColumnPolicy = columnMeasurePolicy(start, composer, 0)
             val textColumnKeyHash = composer.compoundKeyHash
             val textColumnLocals = composer.currentCompositionLocalMap
             val textColumnModifier = composer.materialize(modifierCompanion)
@@ -127,14 +130,14 @@ class PrivacyModeCardContent(
             Updater<ComposeUiNode>(composer).set(textColumnModifier, setModifier)
             val item = item
             val typography = LocalTypography
-            L1_2.b(item.label, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            Text(item.label, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 (composer.consume(typography) as Typography).bodyLarge, composer, 0, 0, 65534)
             val bodyStyle = (composer.consume(typography) as Typography).bodyMedium
             val dimmed = composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.5f)
             val packageName = item.packageName
             // 65530 is 65534 with bit 2 also cleared, matching the dimmed colour passed as the
             // third argument.
-            L1_2.b(packageName, null, dimmed, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer,
+            Text(packageName, null, dimmed, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer,
                 0, 0, 65530)
             // This closes the text column; the top row stays open until its endNode() below.
             composer.endNode()
@@ -152,12 +155,12 @@ class PrivacyModeCardContent(
             }
             val onClick = action as () -> Any?
             composer.endReplaceGroup()
-            V0_2.i(onClick, null, false, null, null, null, null, null, null, CardComposables.buttonContent, composer, 805306368, 510)
+            TextButton(onClick, null, false, null, null, null, null, null, null, CardComposables.buttonContent, composer, 805306368, 510)
             composer.endNode()
 
             // Bottom row: auto-dismiss switch
             val topPadded = fillMaxWidth.padding(top = 8.dp)
-            val switchRowPolicy = s.S_2.a(spaceBetween, centerVertically, composer, 54)
+            val switchRowPolicy = rowMeasurePolicy(spaceBetween, centerVertically, composer, 54)
             val switchRowKeyHash = composer.compoundKeyHash
             val switchRowLocals = composer.currentCompositionLocalMap
             val switchRowModifier = composer.materialize(topPadded)
@@ -174,7 +177,7 @@ class PrivacyModeCardContent(
                 composer.apply(switchRowKeyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(switchRowModifier, setModifier)
-            L1_2.b("Auto-dismiss during Privacy Mode", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
+            Text("Auto-dismiss during Privacy Mode", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                 0, null, (composer.consume(typography) as Typography).bodyMedium, composer, 6, 0, 65534)
             // The switch is on when this package name is in the set; the value must be a Set or
             // the cast throws.
@@ -193,7 +196,7 @@ class PrivacyModeCardContent(
             }
             val onCheckedChange = toggle as (Any?) -> Unit
             composer.endReplaceGroup()
-            androidx.compose.material3.a_2.a(checked, onCheckedChange, null, null, enabled, null, null, composer, 0, 108)
+            Switch(checked, onCheckedChange, null, null, enabled, null, null, composer, 0, 108)
             composer.endNode()
             // The two endNode() calls close the switch row and then the outer column, in that order.
             composer.endNode()

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import androidx.compose.runtime.composableLambdaInstance
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.lifecycle.AndroidViewModel
@@ -14,7 +15,6 @@ import app.obderex.ToggleVoiceServiceJob
 import app.obderex.VoiceCommandViewModel
 import app.lazylist.ItemKeyLambda
 import app.navigation.NavigateConfig as ItemKeySelector
-import Q.a_2
 
 class SettingToggleHandler(
     val viewModel: AndroidViewModel,
@@ -62,7 +62,7 @@ class SettingToggleHandler(
                 val itemKey = ItemKeyLambda(keySelector, 18, allSteps)
                 val itemType = ItemGetter(allSteps, 3)
                 val itemContent = OnboardingStepList(allSteps, activity as Context, viewModel, toggleState)
-                lazyScope.items(size, itemKey, itemType, a_2(-632812321, itemContent, true))
+                lazyScope.items(size, itemKey, itemType, composableLambdaInstance(-632812321, itemContent, true))
                 return Unit
             }
         }

@@ -2,6 +2,14 @@
 
 package app.onboarding
 
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.Button
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.graphics.Color
@@ -21,9 +29,6 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
-import F.J0_2
-import F.L1_2
-import F.V0_2
 import androidx.compose.runtime.MutableState
 import android.content.Context
 import app.components.SettingsComponents
@@ -66,10 +71,10 @@ class VoiceScreenContent(
         // does.
         if ((flags2 and 19) == 18 && composer.skipping) composer.skipToGroupEnd() else {
             val layoutModifier = Modifier.padding(paddingValues).then(Modifier.fillMaxSize())
-                .verticalScroll(q2.a_2.Q(composer))
+                .verticalScroll(rememberScrollState(composer))
                 .padding(16.dp)
             val arrangement = Arrangement.Start
-            val measurePolicy = s.u_2.a(Alignment.Start, composer, 0)
+            val measurePolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materializedModifier = composer.materialize(layoutModifier)
@@ -87,7 +92,7 @@ class VoiceScreenContent(
                 composer.apply(compositeKeyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
-            val voiceCommandsLabel = u.u_2.c(2131361826, composer)
+            val voiceCommandsLabel = stringResource(2131361826, composer)
             val isOn = voiceCommandsState.value as Boolean
             // Each startReplaceGroup(...) below is closed by endReplaceGroup() on every path, including the throwing
             // branch.
@@ -117,7 +122,7 @@ class VoiceScreenContent(
                     composer.updateRememberedValue(rememberedValue2)
                 }
                 composer.endReplaceGroup()
-                J0_2.a(transcript, rememberedValue2 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.commandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
+                OutlinedTextField(transcript, rememberedValue2 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.commandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
                 SettingsComponents.settingSpacer(0, composer)
                 val transcript2 = secondTranscriptState.value as TextFieldValue? ?: TextFieldValue("")
                 composer.startReplaceGroup(1044564374)
@@ -128,9 +133,9 @@ class VoiceScreenContent(
                     composer.updateRememberedValue(rememberedValue3)
                 }
                 composer.endReplaceGroup()
-                J0_2.a(transcript2, rememberedValue3 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.secondCommandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
+                OutlinedTextField(transcript2, rememberedValue3 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.secondCommandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
                 SettingsComponents.settingSpacer(0, composer)
-                val backgroundLabel = u.u_2.c(2131361806, composer)
+                val backgroundLabel = stringResource(2131361806, composer)
                 val isOn2 = backgroundListeningState.value as Boolean
                 composer.startReplaceGroup(1044580676)
                 val changed4 = composer.changedInstance(viewModel) or composer.changedInstance(activity)
@@ -141,17 +146,17 @@ class VoiceScreenContent(
                 }
                 composer.endReplaceGroup()
                 SettingsComponents.settingSwitch(backgroundLabel, isOn2, rememberedValue4 as (Any?) -> Any?, composer, 0)
-                val backgroundHint = u.u_2.c(2131361807, composer)
-                val backgroundHintStyle = V0_2.l(composer).bodyMedium
-                L1_2.b(backgroundHint, null, V0_2.k(composer).onBackground.copy(alpha = 0.6f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, backgroundHintStyle, composer, 0, 0, 65530)
+                val backgroundHint = stringResource(2131361807, composer)
+                val backgroundHintStyle = composer.consume(LocalTypography).bodyMedium
+                Text(backgroundHint, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.6f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, backgroundHintStyle, composer, 0, 0, 65530)
                 composer.startReplaceGroup(1044602309)
                 // The notifications hint and its settings button show only when background
                 // listening is on and notifications are not allowed.
                 if (backgroundListeningState.value as Boolean && !(viewModel.batteryExempt.value as Boolean)) {
                     SettingsComponents.settingSpacer(0, composer)
-                    val notificationsHint = u.u_2.c(2131361809, composer)
-                    val notificationsHintStyle = V0_2.l(composer).bodyMedium
-                    L1_2.b(notificationsHint, null, V0_2.k(composer).error, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, notificationsHintStyle, composer, 0, 0, 65530)
+                    val notificationsHint = stringResource(2131361809, composer)
+                    val notificationsHintStyle = composer.consume(LocalTypography).bodyMedium
+                    Text(notificationsHint, null, composer.consume(LocalColorScheme).error, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, notificationsHintStyle, composer, 0, 0, 65530)
                     composer.startReplaceGroup(1044615277)
                     val changed5 = composer.changedInstance(context)
                     var rememberedValue5 = composer.rememberedValue()
@@ -160,7 +165,7 @@ class VoiceScreenContent(
                         composer.updateRememberedValue(rememberedValue5)
                     }
                     composer.endReplaceGroup()
-                    V0_2.b(rememberedValue5 as () -> Any?, fillWidth, false, null, null, null, null, null, null, VoiceScreenComposables.settingsButtonContent, composer, 805306416, 508)
+                    Button(rememberedValue5 as () -> Any?, fillWidth, false, null, null, null, null, null, null, VoiceScreenComposables.settingsButtonContent, composer, 805306416, 508)
                 }
                 composer.endReplaceGroup()
                 SettingsComponents.settingSpacer(0, composer)
@@ -174,7 +179,7 @@ class VoiceScreenContent(
                     composer.updateRememberedValue(rememberedValue6)
                 }
                 composer.endReplaceGroup()
-                V0_2.b(rememberedValue6 as () -> Any?, fillWidth, false, null, null, null, null, null, null, VoiceScreenComposables.actionButtonContent, composer, 805306416, 508)
+                Button(rememberedValue6 as () -> Any?, fillWidth, false, null, null, null, null, null, null, VoiceScreenComposables.actionButtonContent, composer, 805306416, 508)
                 SettingsComponents.settingSpacer(0, composer)
                 // Idle shows nothing, Listening shows a fixed line and Heard shows its text. Any
                 // other VoiceState closes its group and throws NoWhenBranchMatchedException().
@@ -184,7 +189,7 @@ class VoiceScreenContent(
                     composer.endReplaceGroup()
                 } else if (state is VoiceListening) {
                     composer.startReplaceGroup(1044652184)
-                    L1_2.b("Listening…", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, V0_2.l(composer).bodyMedium, composer, 6, 0, 65534)
+                    Text("Listening…", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer.consume(LocalTypography).bodyMedium, composer, 6, 0, 65534)
                     composer.endReplaceGroup()
                 } else {
                     if (state !is VoiceHeard) {
@@ -198,18 +203,18 @@ class VoiceScreenContent(
                     // string resource instead.
                     val heardText = if (heard != null) "Heard: \"" + heard + "\"" else null
                     composer.startReplaceGroup(1044657943)
-                    val text = heardText ?: u.u_2.c(2131361951, composer)
+                    val text = heardText ?: stringResource(2131361951, composer)
                     composer.endReplaceGroup()
-                    L1_2.b(text, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, V0_2.l(composer).bodyMedium, composer, 0, 0, 65534)
+                    Text(text, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer.consume(LocalTypography).bodyMedium, composer, 0, 0, 65534)
                     // matchedOn wins when both flags are set. When neither is set, no extra line
                     // is shown.
                     if (state.matchedOn) {
                         composer.startReplaceGroup(1044666651)
-                        L1_2.b(u.u_2.c(2131361950, composer), null, V0_2.k(composer).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+                        Text(stringResource(2131361950, composer), null, composer.consume(LocalColorScheme).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                         composer.endReplaceGroup()
                     } else if (state.matchedOff) {
                         composer.startReplaceGroup(1044671356)
-                        L1_2.b(u.u_2.c(2131361949, composer), null, V0_2.k(composer).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+                        Text(stringResource(2131361949, composer), null, composer.consume(LocalColorScheme).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1974805399)
