@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 
-import app.onboarding.ItemGetter as ListContentType
+import app.onboarding.ItemGetter
 
 import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
@@ -16,8 +16,8 @@ import rows.ListItemContent
 
 import screens.Screens
 
-import app.obderex.ContactsViewModel as OverlayViewModel
-import app.obderex.StatsViewModel as ToggleViewModel
+import app.obderex.ContactsViewModel
+import app.obderex.StatsViewModel
 import app.obderex.loadContacts
 import app.obderex.toggleDnd
 
@@ -26,7 +26,7 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
     (Any?) -> Any? {
 
     /**
-     * navController is cast per case: NavHostController, OverlayViewModel, List or ToggleViewModel.
+     * navController is cast per case: NavHostController, ContactsViewModel, List or StatsViewModel.
      * A mismatched pairing throws ClassCastException.
      */
     override fun invoke(arg: Any?): Any? {
@@ -48,7 +48,7 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
             }
             1 -> {
                 val allow = arg as Boolean
-                val viewModel = navController as OverlayViewModel
+                val viewModel = navController as ContactsViewModel
                 // The permission is written, then read back. isListening is set and loadContacts is
                 // launched only when allow is true and the read also sees true.
                 val allowDraw = viewModel.hasContactsPermission
@@ -65,7 +65,7 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
                 val scope = arg as LazyListScope
                 val nav = navController as List<*>
                 val size = nav.size
-                val contentType = ListContentType(nav, 2)
+                val contentType = ItemGetter(nav, 2)
                 val content = ListItemContent(1, nav)
                 scope.items(size, null, contentType, composableLambdaInstance(-632812321, content, true))
                 Unit
@@ -73,7 +73,7 @@ class NavHostLambda(val caseIndex: Int, val navController: Any?) :
             else -> {
                 // The Boolean is cast but not used, so toggleDnd launches whatever its value.
                 arg as Boolean
-                val viewModel = navController as ToggleViewModel
+                val viewModel = navController as StatsViewModel
                 viewModel.viewModelScope.launch { toggleDnd(viewModel) }
                 Unit
             }

@@ -3,11 +3,11 @@ package app.navigation
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
 
-import androidx.navigation.PopUpToBuilder as PopUpToOptions
+import androidx.navigation.PopUpToBuilder
 
-import app.model.AppPackageItem as ListEntry
+import app.model.AppPackageItem
 
-import app.assistant.ContactPickResult as ListItem
+import app.assistant.ContactPickResult
 
 import routing.RouteOptions
 
@@ -26,8 +26,8 @@ class NavigateConfig(val kind: Int) : (Any?) -> Any? {
                 options.popUpToId = -1
                 options.inclusive = false
                 // inclusive is set to false and then overwritten. Its final value is true, copied
-                // from a fresh PopUpToOptions.
-                options.inclusive = PopUpToOptions().apply {
+                // from a fresh PopUpToBuilder.
+                options.inclusive = PopUpToBuilder().apply {
                     this.inclusive = true
                 }.inclusive
                 options.saveState = false
@@ -39,11 +39,11 @@ class NavigateConfig(val kind: Int) : (Any?) -> Any? {
                 return contact.contactId
             }
             4 -> {
-                val it = arg as ListItem
+                val it = arg as ContactPickResult
                 return it.id
             }
             5 -> {
-                val it2 = arg as ListEntry
+                val it2 = arg as AppPackageItem
                 return it2.id
             }
             else -> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.assistant.ContactPickResult as ContactInfo
+import app.assistant.ContactPickResult
 import com.lorlevik.app.LorleVikApplication
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -26,6 +26,6 @@ class ContactsViewModel(app: Application) : AndroidViewModel(app) {
     val hasContactsPermission = mutableStateOf(
         ContextCompat.checkSelfPermission(app, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
     )
-    val contactsFlow        = mutableStateOf<List<ContactInfo>>(emptyList())
+    val contactsFlow        = mutableStateOf<List<ContactPickResult>>(emptyList())
     val isListening         = mutableStateOf(false)
 }

@@ -12,8 +12,8 @@ import app.obderex.PermissionsViewModel
 import app.obderex.SuppressedListViewModel
 import app.obderex.VoiceCommandViewModel
 import app.lazylist.ItemKeyLambda
-import app.navigation.NavigateConfig as ItemKeySelector
-import app.onboarding.StateRefresher as ScreenLifecycleObserver
+import app.navigation.NavigateConfig
+import app.onboarding.StateRefresher
 
 /**
  * One class serves several call sites. kind picks the branch and fixes what target and source must
@@ -45,10 +45,10 @@ class EffectAndListHandler : (Any?) -> Any? {
                 // Kinds 0 and 7 read the list from a MutableState<*> at call time, while kind 1 takes source
                 // as the list itself.
                 val value = (source as MutableState<*>).value as List<*>
-                // The ItemKeySelector, ItemKeyLambda, ItemGetter and FilterListContent indices
+                // The NavigateConfig, ItemKeyLambda, ItemGetter and FilterListContent indices
                 // travel together per kind: 3/16/0/0 here, 4/17/1/1 for kind 1 and 6/19/4/2 for
                 // kind 7.
-                val keySelector = ItemKeySelector(3)
+                val keySelector = NavigateConfig(3)
                 val size = value.size
                 val itemKey = ItemKeyLambda(keySelector, 16, value)
                 val itemType = ItemGetter(value, 0)
@@ -58,7 +58,7 @@ class EffectAndListHandler : (Any?) -> Any? {
             }
             1 -> {
                 val lazyScope = p1 as LazyListScope
-                val keySelector = ItemKeySelector(4)
+                val keySelector = NavigateConfig(4)
                 val items = source as List<*>
                 val size = items.size
                 val itemKey = ItemKeyLambda(keySelector, 17, items)
@@ -70,19 +70,19 @@ class EffectAndListHandler : (Any?) -> Any? {
             2 -> {
                 // Kinds 2, 3, 4, 6 and the default register an observer on owner.e(). Each returns
                 // an ObserverDisposer with the same owner, observer and index, numbered 0 to 4.
-                val observer = ScreenLifecycleObserver(1, target as DndViewModel)
+                val observer = StateRefresher(1, target as DndViewModel)
                 val owner = source as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 0, observer)
             }
             3 -> {
-                val observer = ScreenLifecycleObserver(0, target as PermissionsViewModel)
+                val observer = StateRefresher(0, target as PermissionsViewModel)
                 val owner = source as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 1, observer)
             }
             4 -> {
-                val observer = ScreenLifecycleObserver(2, target as MainViewModel)
+                val observer = StateRefresher(2, target as MainViewModel)
                 val owner = source as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 2, observer)
@@ -104,7 +104,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 return Unit
             }
             6 -> {
-                val observer = ScreenLifecycleObserver(3, target as SuppressedListViewModel)
+                val observer = StateRefresher(3, target as SuppressedListViewModel)
                 val owner = source as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 3, observer)
@@ -112,7 +112,7 @@ class EffectAndListHandler : (Any?) -> Any? {
             7 -> {
                 val lazyScope = p1 as LazyListScope
                 val value = (source as MutableState<*>).value as List<*>
-                val keySelector = ItemKeySelector(6)
+                val keySelector = NavigateConfig(6)
                 val size = value.size
                 val itemKey = ItemKeyLambda(keySelector, 19, value)
                 val itemType = ItemGetter(value, 4)
@@ -121,7 +121,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 return Unit
             }
             else -> {
-                val observer = ScreenLifecycleObserver(4, target as VoiceCommandViewModel)
+                val observer = StateRefresher(4, target as VoiceCommandViewModel)
                 val owner = source as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 return ObserverDisposer(owner, 4, observer)

@@ -41,8 +41,9 @@ import androidx.compose.ui.text.font.FontWeight
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
 
+import app.R
 import app.obderex.ContactsViewModel
-import app.onboarding.EffectAndListHandler as ContactListContent
+import app.onboarding.EffectAndListHandler
 
 import java.text.DateFormat
 import java.util.Date
@@ -101,7 +102,7 @@ class FilterCardContent(
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
-                    val headerText = stringResource(2131361930, composer)
+                    val headerText = stringResource(R.string.allowed_contacts_header, composer)
                     val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
                     val headerStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
                     val headerColor = composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f)
@@ -136,7 +137,7 @@ class FilterCardContent(
                             composer.apply(boxHash, setHash)
                         }
                         Updater<ComposeUiNode>(composer).set(materializedBox, setModifier)
-                        val emptyText = stringResource(2131361799, composer)
+                        val emptyText = stringResource(R.string.allowed_contacts_empty, composer)
                         val emptyStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
                         Text(
                             emptyText, baseModifier.padding(32.dp), Color.Unspecified, 0L, null, null,
@@ -152,10 +153,10 @@ class FilterCardContent(
                         val viewModel = second as ContactsViewModel
                         val invalid = stateChanged or composer.changedInstance(viewModel)
                         var listContent = composer.rememberedValue()
-                        // ContactListContent is recreated only when itemsState or viewModel differ
+                        // EffectAndListHandler is recreated only when itemsState or viewModel differ
                         // from the stored ones, or when nothing is stored yet.
                         if (invalid || listContent === Composer.Empty) {
-                            listContent = ContactListContent(itemsState, 0, viewModel)
+                            listContent = EffectAndListHandler(itemsState, 0, viewModel)
                             composer.updateRememberedValue(listContent)
                         }
                         val content = listContent as (Any?) -> Unit

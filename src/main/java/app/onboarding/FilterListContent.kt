@@ -32,7 +32,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
 
-import app.assistant.ContactPickResult as BlockedContact
+import app.assistant.ContactPickResult
 import app.obderex.ContactsViewModel
 import app.obderex.SuppressedListViewModel
 import app.ui.SuppressedNotificationItems
@@ -41,7 +41,7 @@ import app.ui.AllowedContactItems
 /**
  * Renders one list item, with the item type picked by variant. Variant 0 reads an
  * AllowedContactEntity and needs target to be a ContactsViewModel. Variant 1 reads a
- * BlockedContact and needs an (Any?) -> Unit target. Every other value reads a
+ * ContactPickResult and needs an (Any?) -> Unit target. Every other value reads a
  * SuppressedNotificationEntity and needs a SuppressedListViewModel. If variant and data disagree,
  * a cast throws ClassCastException.
  */
@@ -103,7 +103,7 @@ class FilterListContent(
                 if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(index)) 32 else 16) else dirty) and 0x93) == 146 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val contact = items[index] as BlockedContact
+                    val contact = items[index] as ContactPickResult
                     composer.startReplaceGroup(-954516728)
                     val rowModifier = Modifier.fillMaxWidth().padding(vertical = 10.dp)
                     // Both nodes are set up in the same order: measure policy, locals, hash, then

@@ -36,10 +36,11 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
+import app.R
 import app.obderex.DndViewModel
 import app.obderex.PermissionsViewModel
-import app.navigation.NavHostLambda as ListContent
-import app.onboarding.SettingToggleHandler as AppListContent
+import app.navigation.NavHostLambda
+import app.onboarding.SettingToggleHandler
 
 /**
  * Scaffold content of the permission screens: [idx] 0 lays out the onboarding column, any other
@@ -88,13 +89,13 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // 24 dp top gap before the title.
                     Spacer(composer, modifier.height(outerPadding.dp))
-                    val title = stringResource(2131361907, composer)
+                    val title = stringResource(R.string.onboarding_title, composer)
                     val typography = LocalTypography
                     Text(title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer.consume(typography).headlineMedium, composer, 0, 0, 65534)
                     val smallGap = 8f
                     Spacer(composer, modifier.height(smallGap.dp))
-                    val subtitle = stringResource(2131361898, composer)
+                    val subtitle = stringResource(R.string.onboarding_subtitle, composer)
                     val bodyStyle = composer.consume(typography).bodyMedium
                     // The subtitle uses the theme colour at 70% alpha.
                     Text(subtitle, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f), 0L, null, null, null, 0L, null,
@@ -118,7 +119,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     // The list lambda is rebuilt only when items change or nothing is remembered
                     // yet.
                     if (itemsChanged || listContent === empty) {
-                        listContent = ListContent(2, items)
+                        listContent = NavHostLambda(2, items)
                         composer.updateRememberedValue(listContent)
                     }
                     val content = listContent as (Any?) -> Unit
@@ -278,7 +279,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                         val anyChanged = viewModelChanged or composer.changed(dismissState)
                         var listContent = composer.rememberedValue()
                         if (anyChanged || listContent === empty) {
-                            listContent = AppListContent(viewModel, appContext, dismissState, 2)
+                            listContent = SettingToggleHandler(viewModel, appContext, dismissState, 2)
                             composer.updateRememberedValue(listContent)
                         }
                         val content = listContent as (Any?) -> Unit

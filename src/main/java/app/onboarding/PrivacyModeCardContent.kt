@@ -31,7 +31,7 @@ import android.content.Context
 
 import app.model.AppPackageItem
 import app.obderex.DndViewModel
-import app.onboarding.ActionHandler as AppItemAction
+import app.onboarding.ActionHandler
 
 /**
  * Card body for an app entry: label, package name, an action button
@@ -144,13 +144,13 @@ class PrivacyModeCardContent(
 
             composer.startReplaceGroup(-884851874)
             val context = context
-            // A new AppItemAction is built when either check reports true or the stored value is
+            // A new ActionHandler is built when either check reports true or the stored value is
             // Composer.Empty. Otherwise the instance stored earlier through c0 is reused.
             val actionChanged = composer.changedInstance(context) or composer.changed(item)
             var action = composer.rememberedValue()
             val empty = Composer.Empty
             if (actionChanged || action === empty) {
-                action = AppItemAction(context, 2, item)
+                action = ActionHandler(context, 2, item)
                 composer.updateRememberedValue(action)
             }
             val onClick = action as () -> Any?

@@ -14,7 +14,7 @@ import app.obderex.StopVoiceServiceJob
 import app.obderex.ToggleVoiceServiceJob
 import app.obderex.VoiceCommandViewModel
 import app.lazylist.ItemKeyLambda
-import app.navigation.NavigateConfig as ItemKeySelector
+import app.navigation.NavigateConfig
 
 class SettingToggleHandler(
     val viewModel: AndroidViewModel,
@@ -57,7 +57,7 @@ class SettingToggleHandler(
                 // The app list is read once per call, so later emissions reach the list only
                 // through another invoke.
                 val allSteps = viewModel.appsFlow.value
-                val keySelector = ItemKeySelector(5)
+                val keySelector = NavigateConfig(5)
                 val size = allSteps.size
                 val itemKey = ItemKeyLambda(keySelector, 18, allSteps)
                 val itemType = ItemGetter(allSteps, 3)

@@ -31,13 +31,14 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableState
 import android.content.Context
+import app.R
 import app.components.SettingsComponents
 import app.obderex.VoiceCommandViewModel
-import app.obderex.RecognitionResult as VoiceHeard
-import app.obderex.RecognitionIdle as VoiceIdle
-import app.obderex.ListeningVoiceState as VoiceListening
-import app.obderex.RecognitionState as VoiceState
-import app.onboarding.SettingsLauncher as ContextAction
+import app.obderex.RecognitionResult
+import app.obderex.RecognitionIdle
+import app.obderex.ListeningVoiceState
+import app.obderex.RecognitionState
+import app.onboarding.SettingsLauncher
 
 class VoiceScreenContent(
     val viewModel: VoiceCommandViewModel,
@@ -92,7 +93,7 @@ class VoiceScreenContent(
                 composer.apply(compositeKeyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
-            val voiceCommandsLabel = stringResource(2131361826, composer)
+            val voiceCommandsLabel = stringResource(R.string.voice_commands, composer)
             val isOn = voiceCommandsState.value as Boolean
             // Each startReplaceGroup(...) below is closed by endReplaceGroup() on every path, including the throwing
             // branch.
@@ -135,7 +136,7 @@ class VoiceScreenContent(
                 composer.endReplaceGroup()
                 OutlinedTextField(transcript2, rememberedValue3 as (Any?) -> Any?, fillWidth, false, false, null, VoiceScreenComposables.secondCommandFieldLabel, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573248, 0, 0)
                 SettingsComponents.settingSpacer(0, composer)
-                val backgroundLabel = stringResource(2131361806, composer)
+                val backgroundLabel = stringResource(R.string.background_listening, composer)
                 val isOn2 = backgroundListeningState.value as Boolean
                 composer.startReplaceGroup(1044580676)
                 val changed4 = composer.changedInstance(viewModel) or composer.changedInstance(activity)
@@ -146,7 +147,7 @@ class VoiceScreenContent(
                 }
                 composer.endReplaceGroup()
                 SettingsComponents.settingSwitch(backgroundLabel, isOn2, rememberedValue4 as (Any?) -> Any?, composer, 0)
-                val backgroundHint = stringResource(2131361807, composer)
+                val backgroundHint = stringResource(R.string.background_listening_hint, composer)
                 val backgroundHintStyle = composer.consume(LocalTypography).bodyMedium
                 Text(backgroundHint, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.6f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, backgroundHintStyle, composer, 0, 0, 65530)
                 composer.startReplaceGroup(1044602309)
@@ -154,14 +155,14 @@ class VoiceScreenContent(
                 // listening is on and notifications are not allowed.
                 if (backgroundListeningState.value as Boolean && !(viewModel.batteryExempt.value as Boolean)) {
                     SettingsComponents.settingSpacer(0, composer)
-                    val notificationsHint = stringResource(2131361809, composer)
+                    val notificationsHint = stringResource(R.string.battery_optimization_hint, composer)
                     val notificationsHintStyle = composer.consume(LocalTypography).bodyMedium
                     Text(notificationsHint, null, composer.consume(LocalColorScheme).error, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, notificationsHintStyle, composer, 0, 0, 65530)
                     composer.startReplaceGroup(1044615277)
                     val changed5 = composer.changedInstance(context)
                     var rememberedValue5 = composer.rememberedValue()
                     if (changed5 || rememberedValue5 === Composer.Empty) {
-                        rememberedValue5 = ContextAction(context, 5)
+                        rememberedValue5 = SettingsLauncher(context, 5)
                         composer.updateRememberedValue(rememberedValue5)
                     }
                     composer.endReplaceGroup()
@@ -182,17 +183,17 @@ class VoiceScreenContent(
                 Button(rememberedValue6 as () -> Any?, fillWidth, false, null, null, null, null, null, null, VoiceScreenComposables.actionButtonContent, composer, 805306416, 508)
                 SettingsComponents.settingSpacer(0, composer)
                 // Idle shows nothing, Listening shows a fixed line and Heard shows its text. Any
-                // other VoiceState closes its group and throws NoWhenBranchMatchedException().
-                val state = viewModel.recognitionState.value as VoiceState
-                if (state is VoiceIdle) {
+                // other RecognitionState closes its group and throws NoWhenBranchMatchedException().
+                val state = viewModel.recognitionState.value as RecognitionState
+                if (state is RecognitionIdle) {
                     composer.startReplaceGroup(1044650333)
                     composer.endReplaceGroup()
-                } else if (state is VoiceListening) {
+                } else if (state is ListeningVoiceState) {
                     composer.startReplaceGroup(1044652184)
                     Text("Listening…", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer.consume(LocalTypography).bodyMedium, composer, 6, 0, 65534)
                     composer.endReplaceGroup()
                 } else {
-                    if (state !is VoiceHeard) {
+                    if (state !is RecognitionResult) {
                         composer.startReplaceGroup(1044648451)
                         composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
@@ -203,18 +204,18 @@ class VoiceScreenContent(
                     // string resource instead.
                     val heardText = if (heard != null) "Heard: \"" + heard + "\"" else null
                     composer.startReplaceGroup(1044657943)
-                    val text = heardText ?: stringResource(2131361951, composer)
+                    val text = heardText ?: stringResource(R.string.voice_heard_nothing, composer)
                     composer.endReplaceGroup()
                     Text(text, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer.consume(LocalTypography).bodyMedium, composer, 0, 0, 65534)
                     // matchedOn wins when both flags are set. When neither is set, no extra line
                     // is shown.
                     if (state.matchedOn) {
                         composer.startReplaceGroup(1044666651)
-                        Text(stringResource(2131361950, composer), null, composer.consume(LocalColorScheme).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+                        Text(stringResource(R.string.voice_matched_on, composer), null, composer.consume(LocalColorScheme).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                         composer.endReplaceGroup()
                     } else if (state.matchedOff) {
                         composer.startReplaceGroup(1044671356)
-                        Text(stringResource(2131361949, composer), null, composer.consume(LocalColorScheme).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+                        Text(stringResource(R.string.voice_matched_off, composer), null, composer.consume(LocalColorScheme).primary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1974805399)
