@@ -1,6 +1,7 @@
 package app.filter
 
-import inspection.InspectionInfo
+import androidx.compose.ui.platform.InspectorValueInfo
+import androidx.compose.ui.platform.NoInspectorInfo
 
 /** Filter that holds a three-argument function. */
-class FunctionWrapper(val function: (Any?, Any?, Any?) -> Any?) : InspectionInfo(), Filter
+class FunctionWrapper(val function: (Any?, Any?, Any?) -> Any?) : InspectorValueInfo(NoInspectorInfo), Filter

@@ -62,10 +62,6 @@ class FilterCardContent(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(receiverArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val baseModifier = Modifier
-        val unit = Unit
-        val first = value
-        val second = extra
         when (variant) {
             0 -> {
                 val padding = receiverArg as PaddingValues
@@ -75,7 +71,7 @@ class FilterCardContent(
                 if (((if ((6 and changed) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed) and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = baseModifier.padding(padding)
+                    val paddedModifier = Modifier.padding(padding)
                     val fillElement: Modifier = Modifier.fillMaxSize()
                     val columnModifier = paddedModifier.then(fillElement)
                     val columnPolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
@@ -110,10 +106,10 @@ class FilterCardContent(
                     // content padding.
                     val spacing = 16f
                     Text(
-                        headerText, baseModifier.padding(spacing.dp), headerColor, 0L, null,
+                        headerText, Modifier.padding(spacing.dp), headerColor, 0L, null,
                         null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 48, 0, 65528
                     )
-                    val itemsState: State<*> = first as MutableState<*>
+                    val itemsState: State<*> = value as MutableState<*>
                     // value must hold a List; anything else throws ClassCastException here. An
                     // empty list shows only the empty-list text, inside a box.
                     if ((itemsState.value as List<*>).isEmpty()) {
@@ -140,7 +136,7 @@ class FilterCardContent(
                         val emptyText = stringResource(R.string.allowed_contacts_empty, composer)
                         val emptyStyle = (composer.consume(typographyLocal) as Typography).bodyMedium
                         Text(
-                            emptyText, baseModifier.padding(32.dp), Color.Unspecified, 0L, null, null,
+                            emptyText, Modifier.padding(32.dp), Color.Unspecified, 0L, null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 48, 0, 65532
                         )
                         composer.endNode()
@@ -150,7 +146,7 @@ class FilterCardContent(
                         val contentPadding = PaddingValues(spacing.dp, spacing.dp, spacing.dp, spacing.dp)
                         composer.startReplaceGroup(781342808)
                         val stateChanged = composer.changed(itemsState)
-                        val viewModel = second as ContactsViewModel
+                        val viewModel = extra as ContactsViewModel
                         val invalid = stateChanged or composer.changedInstance(viewModel)
                         var listContent = composer.rememberedValue()
                         // EffectAndListHandler is recreated only when itemsState or viewModel differ
@@ -167,7 +163,7 @@ class FilterCardContent(
                     // Pairs with the column's startReusableNode().
                     composer.endNode()
                 }
-                return unit
+                return Unit
             }
             1 -> {
                 val cardScope = receiverArg as ColumnScope
@@ -205,7 +201,7 @@ class FilterCardContent(
                     val columnPolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
-                    val materializedColumn = composer.materialize(baseModifier)
+                    val materializedColumn = composer.materialize(Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -221,7 +217,7 @@ class FilterCardContent(
                     Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
                     // extra must be an AllowedContactEntity and value an () -> Any?, or the casts
                     // throw.
-                    val allowedContactEntity = second as AllowedContactEntity
+                    val allowedContactEntity = extra as AllowedContactEntity
                     val displayName = allowedContactEntity.displayName
                     val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
                     Text(
@@ -243,10 +239,10 @@ class FilterCardContent(
                     // Pairs with the column's startReusableNode(); the row's is paired after the action.
                     composer.endNode()
                     val actionContent = OnboardingComposables.actionButtonContent
-                    IconButton(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
+                    IconButton(value as () -> Any?, null, false, null, null, actionContent, composer, 196608)
                     composer.endNode()
                 }
-                return unit
+                return Unit
             }
             2 -> {
                 val cardScope = receiverArg as ColumnScope
@@ -280,20 +276,20 @@ class FilterCardContent(
                     // Both value and extra must be Strings. Only the second text gets a color and
                     // weight.
                     Text(
-                        first as String, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        value as String, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         labelStyle, composer, 0, 0, 65534
                     )
                     val valueStyle = (composer.consume(typographyLocal) as Typography).bodyLarge
                     val valueColor = composer.consume(LocalColorScheme).primary
                     val valueWeight = FontWeight.Bold
                     Text(
-                        second as String, null, valueColor, 0L, null, valueWeight, null, 0L, null, null, 0L, 0, false,
+                        extra as String, null, valueColor, 0L, null, valueWeight, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, valueStyle, composer, 196608, 0, 65498
                     )
                     // This branch opens a single node, so a single endNode() closes it.
                     composer.endNode()
                 }
-                return unit
+                return Unit
             }
             else -> {
                 val cardScope = receiverArg as ColumnScope
@@ -343,7 +339,7 @@ class FilterCardContent(
                         composer.apply(columnHash, setHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materializedColumn, setModifier)
-                    val suppressedNotification = second as SuppressedNotificationEntity
+                    val suppressedNotification = extra as SuppressedNotificationEntity
                     val appName = suppressedNotification.appName
                     val typographyLocal: ProvidableCompositionLocal<*> = LocalTypography
                     val appNameStyle = (composer.consume(typographyLocal) as Typography).bodyLarge
@@ -386,10 +382,10 @@ class FilterCardContent(
                     // Pairs with the column's startReusableNode(); the row's is paired after the action.
                     composer.endNode()
                     val actionContent = SuppressedComposables.actionButtonContent
-                    IconButton(first as () -> Any?, null, false, null, null, actionContent, composer, 196608)
+                    IconButton(value as () -> Any?, null, false, null, null, actionContent, composer, 196608)
                     composer.endNode()
                 }
-                return unit
+                return Unit
             }
         }
     }

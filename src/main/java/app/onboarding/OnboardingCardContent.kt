@@ -51,15 +51,13 @@ class OnboardingCardContent(
     /**
      * p0, p1 and p2 are cast per variant: variant 0 expects a RowScopeInstance receiver and every other
      * variant expects a ColumnScope. A wrong type throws ClassCastException. Both variants return the
-     * same unit value.
+     * same Unit value.
      */
     override fun invoke(
         p0: Any?,
         p1: Any?,
         p2: Any?,
     ): Any? {
-        val unit = Unit
-        val step = step
         when (variant) {
             0 -> {
                 p0 as RowScopeInstance
@@ -76,7 +74,7 @@ class OnboardingCardContent(
                     Text(step.actionLabel, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070)
                 }
-                return unit
+                return Unit
             }
             else -> {
                 p0 as ColumnScope
@@ -86,8 +84,7 @@ class OnboardingCardContent(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifierCompanion = Modifier
-                    val padded = modifierCompanion.padding(16.dp)
+                    val padded = Modifier.padding(16.dp)
 
                     // Outer column
                     val columnPolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
@@ -123,7 +120,7 @@ class OnboardingCardContent(
                     val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = composer.materialize(modifierCompanion)
+                    val rowModifier = composer.materialize(Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
@@ -215,7 +212,7 @@ class OnboardingCardContent(
                         0, 0, 65534)
                     composer.endNode()
 
-                    Spacer(composer, modifierCompanion.height(6.dp))
+                    Spacer(composer, Modifier.height(6.dp))
                     val bodyStyle = (composer.consume(typography) as Typography).bodyMedium
                     Text(step.description, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
                         composer, 0, 0, 65534)
@@ -224,7 +221,7 @@ class OnboardingCardContent(
                     composer.startReplaceGroup(1105307620)
                     // Steps that are not yet granted offer an action button
                     if (!granted) {
-                        Spacer(composer, modifierCompanion.height(10.dp))
+                        Spacer(composer, Modifier.height(10.dp))
                         // The button content is this class again with variant 0, which draws
                         // step.actionLabel.
                         val buttonContent = rememberComposableLambda(1429823529, OnboardingCardContent(step, 0), composer)
@@ -233,7 +230,7 @@ class OnboardingCardContent(
                     composer.endReplaceGroup()
                     composer.endNode()
                 }
-                return unit
+                return Unit
             }
         }
     }

@@ -49,7 +49,6 @@ import app.onboarding.SettingToggleHandler
 class PermissionScreen(val state: Any, val context: Any, val callback: Any, val idx: Int) : Function3<PaddingValues, Composer, Int, Unit> {
     override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         val empty = Composer.Empty
-        val modifier = Modifier
         when (idx) {
             0 -> {
                 // If the caller gave no change state for padding (bits of 6 clear), ask the
@@ -88,20 +87,20 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // 24 dp top gap before the title.
-                    Spacer(composer, modifier.height(outerPadding.dp))
+                    Spacer(composer, Modifier.height(outerPadding.dp))
                     val title = stringResource(R.string.onboarding_title, composer)
                     val typography = LocalTypography
                     Text(title, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer.consume(typography).headlineMedium, composer, 0, 0, 65534)
                     val smallGap = 8f
-                    Spacer(composer, modifier.height(smallGap.dp))
+                    Spacer(composer, Modifier.height(smallGap.dp))
                     val subtitle = stringResource(R.string.onboarding_subtitle, composer)
                     val bodyStyle = composer.consume(typography).bodyMedium
                     // The subtitle uses the theme colour at 70% alpha.
                     Text(subtitle, null, composer.consume(LocalColorScheme).onBackground.copy(alpha = 0.7f), 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                     val mediumGap = 16f
-                    Spacer(composer, modifier.height(mediumGap.dp))
+                    Spacer(composer, Modifier.height(mediumGap.dp))
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
                     }
@@ -125,7 +124,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val content = listContent as (Any?) -> Unit
                     composer.endReplaceGroup()
                     LazyColumn(weight, null, contentPadding, false, spacing, null, null, false, content, composer, 24960, 234)
-                    Spacer(composer, modifier.height(smallGap.dp))
+                    Spacer(composer, Modifier.height(smallGap.dp))
                     composer.startReplaceGroup(-895678020)
                     val viewModel = context as PermissionsViewModel
                     val viewModelChanged = composer.changedInstance(viewModel)
@@ -155,7 +154,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     composer.endReplaceGroup()
                     TextButton(secondClick, fillWidth, false, null, null, null, null, null, null,
                         PermissionScreenLabels.secondaryButtonLabel, composer, 805306416, 508)
-                    Spacer(composer, modifier.height(mediumGap.dp))
+                    Spacer(composer, Modifier.height(mediumGap.dp))
                     // Closes the column node opened before the header.
                     composer.endNode()
                 }
@@ -168,7 +167,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                 } else {
                     // Padding goes on before the fill, so the column fills the space inside the
                     // scaffold padding.
-                    val paddedModifier = modifier.padding(padding)
+                    val paddedModifier = Modifier.padding(padding)
                     val fillMax = Modifier.fillMaxSize()
                     val columnModifier = paddedModifier.then(fillMax)
                     val arrangement = Arrangement.Start
@@ -213,7 +212,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val edgePadding = 16f
                     // Placed below the access card and above the list, so it shows in every state.
                     Text("\"Manage\" opens an app's own \"Display over other apps\" toggle - turning it off there is permanent everywhere, not just during Privacy Mode, since Android has no time-limited version of that permission. \"Auto-dismiss\" instead closes the popup only while Privacy Mode is on, using Super Service.",
-                        modifier.padding(edgePadding.dp, 8.dp), hintColor, 0L, null, null,
+                        Modifier.padding(edgePadding.dp, 8.dp), hintColor, 0L, null, null,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 54, 0, 65528)
                     val loading = viewModel.loadingFlow.value
                     val center = Alignment.Center
@@ -263,7 +262,7 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                         Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
                         val emptyStyle = composer.consume(typography).bodyMedium
                         Text("No other installed apps currently have this permission.",
-                            modifier.padding(32.dp), Color.Unspecified, 0L, null, null, null, 0L,
+                            Modifier.padding(32.dp), Color.Unspecified, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, emptyStyle, composer, 54, 0, 65532)
                         // Closes the box node, then the group opened for this branch.
                         composer.endNode()

@@ -60,8 +60,7 @@ class PrivacyModeCardContent(
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifierCompanion = Modifier
-            val padded = modifierCompanion.padding(16.dp, 12.dp)
+            val padded = Modifier.padding(16.dp, 12.dp)
             val start = Alignment.Start
 
             // Outer column
@@ -114,7 +113,7 @@ class PrivacyModeCardContent(
             val textColumnPolicy = columnMeasurePolicy(start, composer, 0)
             val textColumnKeyHash = composer.compoundKeyHash
             val textColumnLocals = composer.currentCompositionLocalMap
-            val textColumnModifier = composer.materialize(modifierCompanion)
+            val textColumnModifier = composer.materialize(Modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -128,7 +127,6 @@ class PrivacyModeCardContent(
                 composer.apply(textColumnKeyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(textColumnModifier, setModifier)
-            val item = item
             val typography = LocalTypography
             Text(item.label, null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 (composer.consume(typography) as Typography).bodyLarge, composer, 0, 0, 65534)
@@ -143,7 +141,6 @@ class PrivacyModeCardContent(
             composer.endNode()
 
             composer.startReplaceGroup(-884851874)
-            val context = context
             // A new ActionHandler is built when either check reports true or the stored value is
             // Composer.Empty. Otherwise the instance stored earlier through c0 is reused.
             val actionChanged = composer.changedInstance(context) or composer.changed(item)
@@ -182,7 +179,6 @@ class PrivacyModeCardContent(
             // The switch is on when this package name is in the set; the value must be a Set or
             // the cast throws.
             val checked = (autoDismissPackages.value as Set<*>).contains(packageName)
-            val viewModel = viewModel
             // This throws if enabledState holds null or a non-Boolean; the switch is enabled only
             // while it is true.
             val enabled = viewModel.dndGrantedFlow.value as Boolean

@@ -18,7 +18,7 @@ class TranscriptFieldHandler(
         val value = (p1 as TextFieldValue)
         when (kind) {
             0 -> {
-                (viewModel as VoiceCommandViewModel).also {
+                viewModel.also {
                     // The field state takes the full value before the job is launched. The job
                     // receives only value.text.
                     (transcriptState as MutableState<TextFieldValue?>).value = value
@@ -29,7 +29,7 @@ class TranscriptFieldHandler(
                 return Unit
             }
             else -> {
-                (viewModel as VoiceCommandViewModel).also {
+                viewModel.also {
                     (transcriptState as MutableState<TextFieldValue?>).value = value
                     viewModel.viewModelScope.launch { UpdateStringSettingJob(viewModel, value.text)() }
                 }
