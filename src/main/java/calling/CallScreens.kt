@@ -106,10 +106,10 @@ private fun VoiceCommandsScreen(onBack: () -> Unit, viewModel: VoiceCommandViewM
         ActivityResultContracts.RequestMultiplePermissions(),
         MicPermissionResultCallback(viewModel, pendingStep, onCommandField, offCommandField),
     )
-    val voiceCommandsOn = viewModel.ruleFlow.collectAsMutableState()
-    val backgroundListening = viewModel.phraseFlow.collectAsMutableState()
-    val onCommand = viewModel.matchFlow.collectAsMutableState()
-    val offCommand = viewModel.listenFlow.collectAsMutableState()
+    val voiceCommandsOn = viewModel.voiceCommandsEnabled.collectAsMutableState()
+    val backgroundListening = viewModel.backgroundListening.collectAsMutableState()
+    val onCommand = viewModel.onCommand.collectAsMutableState()
+    val offCommand = viewModel.offCommand.collectAsMutableState()
     // The fields take the stored commands once, when they arrive.
     LaunchedEffect(onCommand.value, block = InitTextFieldValue(onCommandField, onCommand))
     LaunchedEffect(offCommand.value, block = InitTextFieldValueAlt(offCommandField, offCommand))

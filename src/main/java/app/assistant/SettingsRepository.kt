@@ -20,16 +20,16 @@ class SettingsRepository(val context: Context) {
     val privacyModeFlow = IndexedFlow(context.dataStore.data, 0) as Flow<Boolean>
     val policyFlow = IndexedFlow(context.dataStore.data, 1) as Flow<PreviousDndState>
     /** Packages whose popups are dismissed while privacy mode is on. */
-    val allowedPackages = IndexedFlow(context.dataStore.data, 2) as Flow<Set<String>>
+    val autoBlockPackages = IndexedFlow(context.dataStore.data, 2) as Flow<Set<String>>
     val themeMode = IndexedFlow(context.dataStore.data, 3) as Flow<AppearanceMode>
     /** Voice commands enabled. */
-    val ruleFlow = IndexedFlow(context.dataStore.data, 4) as Flow<Boolean>
+    val voiceCommandsEnabled = IndexedFlow(context.dataStore.data, 4) as Flow<Boolean>
     /** Background listening enabled. */
-    val phraseFlow = IndexedFlow(context.dataStore.data, 5) as Flow<Boolean>
+    val backgroundListening = IndexedFlow(context.dataStore.data, 5) as Flow<Boolean>
     /** The on command, null until one is saved. */
-    val matchFlow = IndexedFlow(context.dataStore.data, 6) as Flow<String?>
+    val onCommand = IndexedFlow(context.dataStore.data, 6) as Flow<String?>
     /** The off command, null until one is saved. */
-    val listenFlow = IndexedFlow(context.dataStore.data, 7) as Flow<String?>
+    val offCommand = IndexedFlow(context.dataStore.data, 7) as Flow<String?>
     val onboardingCompleted = IndexedFlow(context.dataStore.data, 8) as Flow<Boolean>
 
     /** Runs one edit block (SetPrivacyMode, SetOnCommand, ...) in a single edit. */

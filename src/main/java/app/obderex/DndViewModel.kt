@@ -19,7 +19,7 @@ class DndViewModel(app: Application) : AndroidViewModel(app) {
      */
     val loadingFlow    = mutableStateOf(true)
     val dndGrantedFlow = mutableStateOf(PermissionUtil.isDndGranted(app))
-    val allowedFlow    = this.app.settings.allowedPackages
+    val allowedFlow    = this.app.settings.autoBlockPackages
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptySet())
 
     init {

@@ -38,7 +38,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val blockedCount: StateFlow<Int> = app.repository.dao.observeCount()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
-    val dndEnabled: StateFlow<Boolean> = app.settings.ruleFlow
+    val dndEnabled: StateFlow<Boolean> = app.settings.voiceCommandsEnabled
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     /**
@@ -65,13 +65,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun setThemeMode(mode: AppearanceMode) {
         viewModelScope.launch {
-            ApplyDndJob(this@MainViewModel, mode)
+            ApplyAppearanceModeJob(this@MainViewModel, mode)
         }
     }
 
     /** Flips privacy mode; the switch shows the stored state once it is written. */
     fun setOverlayEnabled(enabled: Boolean) {
-        viewModelScope.launch { SettingsLoadJob(this@MainViewModel)() }
+        viewModelScope.launch { TogglePrivacyModeJob(this@MainViewModel)() }
     }
 
     /** Showing the icon applies at once; hiding it asks for confirmation first. */

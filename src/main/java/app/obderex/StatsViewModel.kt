@@ -21,7 +21,7 @@ class StatsViewModel(app: Application) : AndroidViewModel(app) {
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
     val blockedCountFlow = this.app.repository.dao.observeCount()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
-    val dndEnabledFlow   = this.app.settings.ruleFlow
+    val dndEnabledFlow   = this.app.settings.voiceCommandsEnabled
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     /**
      * With no replay or buffer, an event emitted while nothing collects is dropped. With

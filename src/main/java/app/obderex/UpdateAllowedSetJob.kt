@@ -12,7 +12,7 @@ private val allowedSetEdits = Mutex()
  * a present name or removing an absent one changes nothing.
  */
 suspend fun UpdateAllowedSetJob(context: DndViewModel, allowed: Boolean, packageName: String) = allowedSetEdits.withLock {
-    val current    = context.app.settings.allowedPackages.first()
+    val current    = context.app.settings.autoBlockPackages.first()
     val newAllowed = if (allowed) current + packageName else current.minus(packageName)
     context.app.settings.edit(SetAutoBlockPackages(LinkedHashSet(newAllowed), null))
 }

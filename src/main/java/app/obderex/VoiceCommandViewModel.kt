@@ -22,14 +22,14 @@ class VoiceCommandViewModel(app: Application) : AndroidViewModel(app) {
      * Settings flows stay shared while collected and for 5 s after the last collector leaves, so
      * short gaps in collection do not restart them.
      */
-    val ruleFlow      = this.app.settings.ruleFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val phraseFlow    = this.app.settings.phraseFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    val voiceCommandsEnabled = this.app.settings.voiceCommandsEnabled.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    val backgroundListening = this.app.settings.backgroundListening.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     /**
-     * The match and listen values read null until the first emission. The rule and phrase values
+     * The on and off commands read null until the first emission. The two switches
      * read false until then.
      */
-    val matchFlow     = this.app.settings.matchFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-    val listenFlow    = this.app.settings.listenFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val onCommand = this.app.settings.onCommand.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val offCommand = this.app.settings.offCommand.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
      * This is checked once, when the view model is created. It changes only when the value is
@@ -49,21 +49,21 @@ class VoiceCommandViewModel(app: Application) : AndroidViewModel(app) {
     val isMicPermitted: Boolean get() = micPermitted.value
 
     /** Background listening on or off, with its service. */
-    suspend fun startListening(enabled: Boolean) = ToggleVoiceServiceJob(this, enabled)()
+    suspend fun setBackgroundListening(enabled: Boolean) = SetBackgroundListeningJob(this, enabled)()
 
     /** The voice commands switch. */
-    suspend fun enableVoicePrivacy(enabled: Boolean) = StopVoiceServiceJob(this, enabled)()
+    suspend fun setVoiceCommandsEnabled(enabled: Boolean) = SetVoiceCommandsJob(this, enabled)()
 
     /**
      * Does nothing without mic permission or an available recognizer. Blank arguments fall back to
      * the default on and off phrases.
      */
-    fun notifyVoiceState(heard: String, state: String) {
+    fun testVoiceCommands(onCommand: String, offCommand: String) {
         if (isMicPermitted && SpeechRecognizer.isRecognitionAvailable(app.voiceController.context)) {
-            val onPhrase = if (heard.isBlank()) "privacy mode on" else heard
-            val offPhrase = if (state.isBlank()) "privacy mode off" else state
+            val onPhrase = if (onCommand.isBlank()) "privacy mode on" else onCommand
+            val offPhrase = if (offCommand.isBlank()) "privacy mode off" else offCommand
             // Runs the voice test the microphone request held back: listens once for both phrases.
-            viewModelScope.launch { RefreshStatusJob(this@VoiceCommandViewModel, onPhrase, offPhrase)() }
+            viewModelScope.launch { VoiceTestJob(this@VoiceCommandViewModel, onPhrase, offPhrase)() }
         }
     }
 }

@@ -28,13 +28,13 @@ class MicPermissionResultCallback(
                     // Missing title or subtitle values are sent as empty strings.
                     val titleString = titleState.value?.text ?: ""
                     val subtitleString = subtitleState.value?.text ?: ""
-                    micPermission.notifyVoiceState(titleString, subtitleString)
+                    micPermission.testVoiceCommands(titleString, subtitleString)
                 }
                 PermissionStep.BATTERY -> {
-                    micPermission.viewModelScope.launch { micPermission.startListening(true) }
+                    micPermission.viewModelScope.launch { micPermission.setBackgroundListening(true) }
                 }
                 PermissionStep.VOICE_PRIVACY -> {
-                    micPermission.viewModelScope.launch { micPermission.enableVoicePrivacy(true) }
+                    micPermission.viewModelScope.launch { micPermission.setVoiceCommandsEnabled(true) }
                 }
                 // No pending step means there is nothing to resume.
                 null -> {

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import android.content.Context
 import app.obderex.DndViewModel
-import app.obderex.StopVoiceServiceJob
-import app.obderex.ToggleVoiceServiceJob
+import app.obderex.SetVoiceCommandsJob
+import app.obderex.SetBackgroundListeningJob
 import app.obderex.VoiceCommandViewModel
 import app.lazylist.ItemKeyLambda
 import app.navigation.NavigateConfig
@@ -36,7 +36,7 @@ class SettingToggleHandler(
                 // always goes straight to the job.
                 if (enabled && !viewModel.isMicPermitted)
                     SettingsComponents.requestPermissionForToggle(activity, toggleState, PermissionToggle.ENABLE_VOICE_COMMANDS, false)
-                else viewModel.viewModelScope.launch { StopVoiceServiceJob(viewModel, enabled)() }
+                else viewModel.viewModelScope.launch { SetVoiceCommandsJob(viewModel, enabled)() }
                 return Unit
             }
             1 -> {
@@ -45,9 +45,9 @@ class SettingToggleHandler(
                 activity as ActivityResultLauncher<*>
                 if (enabled && !viewModel.isMicPermitted)
                     // Same rule as kind 0, but for background listening: true is the last
-                    // argument, and ToggleVoiceServiceJob carries the new value.
+                    // argument, and SetBackgroundListeningJob carries the new value.
                     SettingsComponents.requestPermissionForToggle(activity, toggleState, PermissionToggle.ENABLE_BACKGROUND_LISTENING, true)
-                else viewModel.viewModelScope.launch { ToggleVoiceServiceJob(viewModel, enabled)() }
+                else viewModel.viewModelScope.launch { SetBackgroundListeningJob(viewModel, enabled)() }
                 return Unit
             }
             else -> {

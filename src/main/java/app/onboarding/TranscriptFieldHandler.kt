@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.obderex.UpdateOtherStringSettingJob
-import app.obderex.UpdateStringSettingJob
+import app.obderex.SaveOnCommandJob
+import app.obderex.SaveOffCommandJob
 import app.obderex.VoiceCommandViewModel
 
 class TranscriptFieldHandler(
@@ -22,16 +22,16 @@ class TranscriptFieldHandler(
                     // The field state takes the full value before the job is launched. The job
                     // receives only value.text.
                     (transcriptState as MutableState<TextFieldValue?>).value = value
-                    // Kind 0 saves through UpdateOtherStringSettingJob, and every other kind
-                    // through UpdateStringSettingJob.
-                    viewModel.viewModelScope.launch { UpdateOtherStringSettingJob(viewModel, value.text)() }
+                    // Kind 0 saves through SaveOnCommandJob, and every other kind
+                    // through SaveOffCommandJob.
+                    viewModel.viewModelScope.launch { SaveOnCommandJob(viewModel, value.text)() }
                 }
                 return Unit
             }
             else -> {
                 viewModel.also {
                     (transcriptState as MutableState<TextFieldValue?>).value = value
-                    viewModel.viewModelScope.launch { UpdateStringSettingJob(viewModel, value.text)() }
+                    viewModel.viewModelScope.launch { SaveOffCommandJob(viewModel, value.text)() }
                 }
                 return Unit
             }

@@ -24,7 +24,7 @@ class VoiceButtonAction(
             return (launcher as ActivityResultLauncher<Array<String>>).launch(arrayOf(Manifest.permission.RECORD_AUDIO))
         }
         // The same test the microphone grant resumes; a blank field tests the default phrase.
-        return viewModel.notifyVoiceState(
+        return viewModel.testVoiceCommands(
             (onCommandState.value as TextFieldValue?)?.text ?: "",
             (offCommandState.value as TextFieldValue?)?.text ?: "",
         )

@@ -15,7 +15,7 @@ class PopupBlockerStarter(
      * policy whenever either changes.
      */
     suspend fun start() {
-        combine(application.privacyModeUpdater.privacyMode, application.settings.allowedPackages) { settings, selected ->
+        combine(application.privacyModeUpdater.privacyMode, application.settings.autoBlockPackages) { settings, selected ->
             settings to selected
         }.collect { (settings, selected) ->
             service.applyPolicy(settings, selected)

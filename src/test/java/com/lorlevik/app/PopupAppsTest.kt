@@ -128,7 +128,7 @@ class PopupAppsTest {
         openPopupApps()
         rule.onAllNodesWithText("Auto-dismiss needs Super Service").assertCountEquals(0)
         rule.onAllNodes(isToggleable())[1].assertIsEnabled().performClick()
-        waitFor { runBlocking { app.settings.allowedPackages.first() } == setOf("com.example.zebra") }
+        waitFor { runBlocking { app.settings.autoBlockPackages.first() } == setOf("com.example.zebra") }
         // A new start reads the stored set.
         scenario?.close()
         openPopupApps()
@@ -139,7 +139,7 @@ class PopupAppsTest {
         AutoDismissToggle(viewModel, AppPackageItem("com.example.alpha", "Alpha Caller"))(true)
         AutoDismissToggle(viewModel, AppPackageItem("com.example.beta", "Beta"))(true)
         val all = setOf("com.example.zebra", "com.example.alpha", "com.example.beta")
-        waitFor { runBlocking { app.settings.allowedPackages.first() } == all }
+        waitFor { runBlocking { app.settings.autoBlockPackages.first() } == all }
     }
 
     @Test

@@ -28,12 +28,12 @@ class SettingsRepositoryTest {
     fun defaultsBeforeAnyWrite() = runBlocking {
         assertEquals(false, settings.privacyModeFlow.first())
         assertEquals(PreviousDndState.UNSET, settings.policyFlow.first())
-        assertEquals(emptySet<String>(), settings.allowedPackages.first())
+        assertEquals(emptySet<String>(), settings.autoBlockPackages.first())
         assertEquals(AppearanceMode.SYSTEM, settings.themeMode.first())
-        assertEquals(false, settings.ruleFlow.first())
-        assertEquals(false, settings.phraseFlow.first())
-        assertEquals(null, settings.matchFlow.first())
-        assertEquals(null, settings.listenFlow.first())
+        assertEquals(false, settings.voiceCommandsEnabled.first())
+        assertEquals(false, settings.backgroundListening.first())
+        assertEquals(null, settings.onCommand.first())
+        assertEquals(null, settings.offCommand.first())
         assertEquals(false, settings.onboardingCompleted.first())
     }
 
@@ -53,12 +53,12 @@ class SettingsRepositoryTest {
 
         assertEquals(true, settings.privacyModeFlow.first())
         assertEquals(saved, settings.policyFlow.first())
-        assertEquals(setOf("com.a", "com.b"), settings.allowedPackages.first())
+        assertEquals(setOf("com.a", "com.b"), settings.autoBlockPackages.first())
         assertEquals(AppearanceMode.DARK, settings.themeMode.first())
-        assertEquals(true, settings.ruleFlow.first())
-        assertEquals(true, settings.phraseFlow.first())
-        assertEquals("lights out", settings.matchFlow.first())
-        assertEquals("lights on", settings.listenFlow.first())
+        assertEquals(true, settings.voiceCommandsEnabled.first())
+        assertEquals(true, settings.backgroundListening.first())
+        assertEquals("lights out", settings.onCommand.first())
+        assertEquals("lights on", settings.offCommand.first())
         assertEquals(true, settings.onboardingCompleted.first())
 
         // Saving UNSET reads back as no saved state; switching back off is stored too.

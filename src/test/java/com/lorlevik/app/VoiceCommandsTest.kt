@@ -119,14 +119,14 @@ class VoiceCommandsTest {
     fun switchesAskForTheMicrophoneAndStoreTheirFlags() {
         val scenario = openVoiceCommands()
         rule.onAllNodes(isToggleable())[0].performClick()
-        assertFalse(runBlocking { app.settings.ruleFlow.first() })
+        assertFalse(runBlocking { app.settings.voiceCommandsEnabled.first() })
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), answerPermissions(scenario, true))
         waitFor { "Background listening" in rule.texts() }
-        assertTrue(runBlocking { app.settings.ruleFlow.first() })
+        assertTrue(runBlocking { app.settings.voiceCommandsEnabled.first() })
         assertFalse("Exempt from battery optimization" in rule.texts())
         rule.onAllNodes(isToggleable())[1].performClick()
         waitFor { "Exempt from battery optimization" in rule.texts() && serviceStarted() }
-        assertTrue(runBlocking { app.settings.phraseFlow.first() })
+        assertTrue(runBlocking { app.settings.backgroundListening.first() })
         shadowOf(app).clearNextStartedActivities()
         rule.onNodeWithText("Exempt from battery optimization").performScrollTo().performClick()
         val opened = shadowOf(app).nextStartedActivity
@@ -137,7 +137,7 @@ class VoiceCommandsTest {
         var stopped: Intent? = null
         waitFor { stopped = shadowOf(app).nextStoppedService; stopped != null }
         assertEquals(VoiceListeningService::class.java.name, stopped?.component?.className)
-        assertFalse(runBlocking { app.settings.ruleFlow.first() || app.settings.phraseFlow.first() })
+        assertFalse(runBlocking { app.settings.voiceCommandsEnabled.first() || app.settings.backgroundListening.first() })
         waitFor { "Background listening" !in rule.texts() }
     }
 
@@ -152,7 +152,7 @@ class VoiceCommandsTest {
             // Settings writes land in order: once this one is done, any write the answer started is too.
             val barrier = app.appScope.async { app.settings.setOffCommand("") }
             waitFor { barrier.isCompleted }
-            assertEquals(granted, runBlocking { app.settings.phraseFlow.first() })
+            assertEquals(granted, runBlocking { app.settings.backgroundListening.first() })
         }
         waitFor(::serviceStarted)
     }
@@ -180,7 +180,7 @@ class VoiceCommandsTest {
             waitFor { rule.onAllNodes(onField and hasText("hide me")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(onField).performTextReplacement("cover up")
             rule.onNode(offField).performTextInput("show me")
-            waitFor { runBlocking { app.settings.matchFlow.first() == "cover up" && app.settings.listenFlow.first() == "show me" } }
+            waitFor { runBlocking { app.settings.onCommand.first() == "cover up" && app.settings.offCommand.first() == "show me" } }
         }
         openVoiceCommands()
         waitFor { rule.onAllNodes(onField and hasText("cover up")).fetchSemanticsNodes().isNotEmpty() }

@@ -48,10 +48,10 @@ class VoiceListeningService : Service() {
      * privacy mode on or off on a matched command. Stops the service when the loop ends.
      */
     suspend fun startListening() {
-        while (app.settings.phraseFlow.first() && app.settings.ruleFlow.first()) {
+        while (app.settings.backgroundListening.first() && app.settings.voiceCommandsEnabled.first()) {
             val heard = app.voiceController.listenWithAudioFocus()
-            val on = app.settings.matchFlow.first().takeUnless { it.isNullOrBlank() } ?: "privacy mode on"
-            val off = app.settings.listenFlow.first().takeUnless { it.isNullOrBlank() } ?: "privacy mode off"
+            val on = app.settings.onCommand.first().takeUnless { it.isNullOrBlank() } ?: "privacy mode on"
+            val off = app.settings.offCommand.first().takeUnless { it.isNullOrBlank() } ?: "privacy mode off"
             if (matchesCommand(on, heard)) {
                 app.privacyModeUpdater.applyPrivacyMode(true)
             } else if (matchesCommand(off, heard)) {

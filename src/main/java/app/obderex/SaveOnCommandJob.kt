@@ -3,7 +3,7 @@ package app.obderex
 /**
  * The value is stored as the on command, unchanged.
  */
-internal class UpdateOtherStringSettingJob(private val viewModel: VoiceCommandViewModel, private val value: String) {
+internal class SaveOnCommandJob(private val viewModel: VoiceCommandViewModel, private val value: String) {
     suspend operator fun invoke() {
         viewModel.app.settings.setOnCommand(value)
     }

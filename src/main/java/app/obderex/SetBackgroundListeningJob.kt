@@ -7,7 +7,7 @@ import com.lorlevik.app.service.VoiceListeningService
 /**
  * Flips the background-listening flag and starts/stops the VoiceListeningService to match.
  */
-internal class ToggleVoiceServiceJob(private val viewModel: VoiceCommandViewModel, private val enabled: Boolean) {
+internal class SetBackgroundListeningJob(private val viewModel: VoiceCommandViewModel, private val enabled: Boolean) {
     suspend operator fun invoke() {
         // Saved before the microphone check, so the flag stays on even when the service is not
         // started.

@@ -3,7 +3,7 @@ package app.obderex
 /**
  * The value is stored as the off command, unchanged.
  */
-internal class UpdateStringSettingJob(private val viewModel: VoiceCommandViewModel, private val value: String) {
+internal class SaveOffCommandJob(private val viewModel: VoiceCommandViewModel, private val value: String) {
     suspend operator fun invoke() {
         viewModel.app.settings.setOffCommand(value)
     }

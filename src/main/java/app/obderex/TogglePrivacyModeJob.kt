@@ -3,7 +3,7 @@ package app.obderex
 /**
  * Toggles privacy mode in the settings store.
  */
-internal class SettingsLoadJob(private val viewModel: MainViewModel) {
+internal class TogglePrivacyModeJob(private val viewModel: MainViewModel) {
     /**
      * Flips the stored value instead of setting it, so two calls cancel out.
      */

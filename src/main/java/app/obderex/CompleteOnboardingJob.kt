@@ -5,7 +5,7 @@ import app.assistant.SetOnboardingCompleted
 /**
  * onDone runs only after the edit has been written.
  */
-suspend fun refreshStats(owner: PermissionsViewModel, onDone: () -> Unit) {
+suspend fun completeOnboarding(owner: PermissionsViewModel, onDone: () -> Unit) {
     owner.app.settings.edit(SetOnboardingCompleted(2, null))
     onDone.invoke()
 }

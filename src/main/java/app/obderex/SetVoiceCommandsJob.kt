@@ -7,7 +7,7 @@ import com.lorlevik.app.service.VoiceListeningService
  * Flips the master voice-commands switch. Shutting it off also drops background listening and stops
  * the VoiceListeningService.
  */
-internal class StopVoiceServiceJob(private val viewModel: VoiceCommandViewModel, private val enabled: Boolean) {
+internal class SetVoiceCommandsJob(private val viewModel: VoiceCommandViewModel, private val enabled: Boolean) {
     suspend operator fun invoke() {
         viewModel.app.settings.setVoiceCommandsEnabled(enabled)
         // Enabling only stores the flag; background listening and the service stay as they were,
