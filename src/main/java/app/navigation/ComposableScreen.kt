@@ -1,19 +1,12 @@
 package app.navigation
 
-import calling.CallScreens
-
 import androidx.compose.runtime.Composer
-
-import home.Home
-
-import notifications.NotificationScreens
-
-import onboarding.Onboarding
-
 import androidx.navigation.NavHostController
-
+import calling.CallScreens
+import home.Home
+import notifications.NotificationScreens
+import onboarding.Onboarding
 import screens.Screens
-
 import settings.Settings
 
 /** Screen content for each navigation route, selected by [kind]. */

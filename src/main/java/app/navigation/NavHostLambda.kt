@@ -1,25 +1,18 @@
 package app.navigation
 
-import androidx.compose.runtime.composableLambdaInstance
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.composableLambdaInstance
 import androidx.lifecycle.viewModelScope
-
-import kotlinx.coroutines.launch
-
-
-import app.onboarding.ItemGetter
-
-import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
-
-import rows.ListItemContent
-
-import screens.Screens
-
+import androidx.navigation.NavHostController
 import app.obderex.ContactsViewModel
 import app.obderex.StatsViewModel
 import app.obderex.loadContacts
 import app.obderex.toggleDnd
+import app.onboarding.ItemGetter
+import kotlinx.coroutines.launch
+import rows.ListItemContent
+import screens.Screens
 
 /** Lambda bodies selected by [caseIndex]: the navigation graph, a permission result, list content and a view model trigger. */
 class NavHostLambda(val caseIndex: Int, val navController: Any?) :

@@ -1,14 +1,10 @@
 package app.navigation
 
+import androidx.navigation.PopUpToBuilder
+import app.assistant.ContactPickResult
+import app.model.AppPackageItem
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
-
-import androidx.navigation.PopUpToBuilder
-
-import app.model.AppPackageItem
-
-import app.assistant.ContactPickResult
-
 import routing.RouteOptions
 
 /** Navigation options that pop up to "root", or key selectors for list entries, selected by [kind]. */

@@ -2,9 +2,8 @@ package app.obderex
 
 import android.app.Application
 import android.content.ComponentName
-import androidx.compose.runtime.getValue
+import android.content.pm.PackageManager
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.assistant.AppearanceMode
@@ -15,7 +14,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import android.content.pm.PackageManager
 
 /**
  * Each flow below keeps its upstream alive for 5 seconds after the last collector leaves, so a

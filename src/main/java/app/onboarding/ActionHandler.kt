@@ -1,18 +1,18 @@
 package app.onboarding
 
 import android.content.Context
-import android.net.Uri
 import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-import app.model.AppPackageItem
 import app.assistant.ContactPickResult
+import app.model.AppPackageItem
 import app.obderex.ContactsViewModel
-import app.obderex.saveAllowedContact
 import app.obderex.DeleteSuppressedJob
 import app.obderex.SuppressedListViewModel
+import app.obderex.saveAllowedContact
 import com.lorlevik.app.data.db.AllowedContactEntity
 import com.lorlevik.app.data.db.SuppressedNotificationEntity
+import kotlinx.coroutines.launch
 
 class ActionHandler(
     val owner: Any,

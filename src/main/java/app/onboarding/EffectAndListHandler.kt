@@ -1,19 +1,18 @@
 package app.onboarding
 
-import androidx.compose.runtime.composableLambdaInstance
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.lifecycle.LifecycleOwner
-import androidx.compose.runtime.MutableState
 import android.content.ComponentName
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.composableLambdaInstance
+import androidx.lifecycle.LifecycleOwner
+import app.lazylist.ItemKeyLambda
+import app.navigation.NavigateConfig
 import app.obderex.ContactsViewModel
 import app.obderex.DndViewModel
 import app.obderex.MainViewModel
 import app.obderex.PermissionsViewModel
 import app.obderex.SuppressedListViewModel
 import app.obderex.VoiceCommandViewModel
-import app.lazylist.ItemKeyLambda
-import app.navigation.NavigateConfig
-import app.onboarding.StateRefresher
 
 /**
  * One class serves several call sites. kind picks the branch and fixes what target and source must

@@ -2,49 +2,43 @@
 
 package app.onboarding
 
-import androidx.compose.foundation.layout.columnMeasurePolicy
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.rowMeasurePolicy
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
-import androidx.compose.ui.res.stringResource
-import androidx.compose.material3.LocalColorScheme
-import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.Typography
-import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.materialize
-import androidx.compose.ui.unit.dp
-import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Text
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.node.ComposeUiNode
-
-
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-
-import com.lorlevik.app.data.db.AllowedContactEntity
-import com.lorlevik.app.data.db.SuppressedNotificationEntity
-
+import androidx.compose.ui.unit.dp
 import app.R
 import app.obderex.ContactsViewModel
-import app.onboarding.EffectAndListHandler
-
+import com.lorlevik.app.data.db.AllowedContactEntity
+import com.lorlevik.app.data.db.SuppressedNotificationEntity
 import java.text.DateFormat
 import java.util.Date
 

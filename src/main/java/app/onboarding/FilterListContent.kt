@@ -2,41 +2,36 @@
 
 package app.onboarding
 
-import androidx.compose.foundation.layout.columnMeasurePolicy
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.rowMeasurePolicy
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.Typography
-import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.materialize
-import androidx.compose.ui.unit.dp
-import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-
-
-
-import com.lorlevik.app.data.db.AllowedContactEntity
-import com.lorlevik.app.data.db.SuppressedNotificationEntity
-
+import androidx.compose.ui.unit.dp
 import app.assistant.ContactPickResult
 import app.obderex.ContactsViewModel
 import app.obderex.SuppressedListViewModel
-import app.ui.SuppressedNotificationItems
 import app.ui.AllowedContactItems
+import app.ui.SuppressedNotificationItems
+import com.lorlevik.app.data.db.AllowedContactEntity
+import com.lorlevik.app.data.db.SuppressedNotificationEntity
 
 /**
  * Renders one list item, with the item type picked by variant. Variant 0 reads an

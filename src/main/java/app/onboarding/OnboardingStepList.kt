@@ -2,21 +2,19 @@
 
 package app.onboarding
 
-import androidx.compose.material3.Card
-import androidx.compose.material3.cardColors
-import androidx.compose.runtime.rememberComposableLambda
-import androidx.compose.material3.LocalColorScheme
+import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Card
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.cardColors
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-
-import android.content.Context
-
 import app.model.AppPackageItem
 import app.obderex.DndViewModel
 

@@ -1,14 +1,14 @@
 package app.onboarding
 
-import androidx.activity.result.ActivityResultLauncher
-import androidx.lifecycle.AndroidViewModel
-import androidx.compose.runtime.MutableState
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import android.content.ComponentName
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import app.obderex.ContactsViewModel
-import app.obderex.loadContacts
 import app.obderex.MainViewModel
+import app.obderex.loadContacts
+import kotlinx.coroutines.launch
 
 class PermissionAndAliasAction(
     val owner: AndroidViewModel,

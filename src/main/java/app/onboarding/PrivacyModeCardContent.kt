@@ -2,36 +2,32 @@
 
 package app.onboarding
 
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.LocalColorScheme
-import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
-import androidx.compose.ui.graphics.Color
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.materialize
-import androidx.compose.ui.unit.dp
-import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-
-import android.content.Context
-
+import androidx.compose.ui.unit.dp
 import app.model.AppPackageItem
 import app.obderex.DndViewModel
-import app.onboarding.ActionHandler
 
 /**
  * Card body for an app entry: label, package name, an action button

@@ -1,20 +1,20 @@
 package app.onboarding
 
-import androidx.compose.runtime.composableLambdaInstance
+import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.lifecycle.AndroidViewModel
 import androidx.compose.runtime.MutableState
-import app.components.SettingsComponents
+import androidx.compose.runtime.composableLambdaInstance
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-import android.content.Context
-import app.obderex.DndViewModel
-import app.obderex.SetVoiceCommandsJob
-import app.obderex.SetBackgroundListeningJob
-import app.obderex.VoiceCommandViewModel
+import app.components.SettingsComponents
 import app.lazylist.ItemKeyLambda
 import app.navigation.NavigateConfig
+import app.obderex.DndViewModel
+import app.obderex.SetBackgroundListeningJob
+import app.obderex.SetVoiceCommandsJob
+import app.obderex.VoiceCommandViewModel
+import kotlinx.coroutines.launch
 
 class SettingToggleHandler(
     val viewModel: AndroidViewModel,

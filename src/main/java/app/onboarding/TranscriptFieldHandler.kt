@@ -3,10 +3,10 @@ package app.onboarding
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-import app.obderex.SaveOnCommandJob
 import app.obderex.SaveOffCommandJob
+import app.obderex.SaveOnCommandJob
 import app.obderex.VoiceCommandViewModel
+import kotlinx.coroutines.launch
 
 class TranscriptFieldHandler(
     val viewModel: VoiceCommandViewModel,

@@ -1,16 +1,16 @@
 package app.privacy
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.SharingStarted
-import app.assistant.SettingsRepository
-import app.dispatch.DispatcherProvider
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.service.quicksettings.TileService
+import app.assistant.SettingsRepository
+import app.dispatch.DispatcherProvider
 import com.lorlevik.app.service.PrivacyQuickSettingsTileService
 import com.lorlevik.app.widget.PrivacyModeWidgetProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext

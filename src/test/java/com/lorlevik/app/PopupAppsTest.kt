@@ -31,8 +31,8 @@ import app.onboarding.AutoDismissToggle
 import com.lorlevik.app.service.PopupBlockerAccessibilityService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
