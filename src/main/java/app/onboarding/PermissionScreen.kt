@@ -4,7 +4,7 @@ package app.onboarding
 
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.columnMeasurePolicy
@@ -61,7 +61,6 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val outerPadding = 24f
                     // 24 dp on each horizontal side, none vertically.
                     val columnModifier = paddedModifier.padding(horizontal = outerPadding.dp)
-                    val arrangement = Arrangement.Start
                     val measurePolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
@@ -99,12 +98,9 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                         null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530)
                     val mediumGap = 16f
                     Spacer(composer, Modifier.height(mediumGap.dp))
-                    if (!(1.0f > 0.0)) {
-                        throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
-                    }
                     // The weighted list takes the height left over in the column, so the buttons
                     // below it stay in view.
-                    val weight = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                    val weight = with(ColumnScopeInstance) { Modifier.weight(1f) }
                     val spacing = Arrangement.spacedBy(12.dp)
                     val noPadding = 0f
                     // 8 dp above and below the list, none at the sides.
@@ -168,7 +164,6 @@ class PermissionScreen(val state: Any, val context: Any, val callback: Any, val 
                     val paddedModifier = Modifier.padding(padding)
                     val fillMax = Modifier.fillMaxSize()
                     val columnModifier = paddedModifier.then(fillMax)
-                    val arrangement = Arrangement.Start
                     val measurePolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap

@@ -4,7 +4,6 @@ package app.onboarding
 
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxSize
@@ -72,7 +71,6 @@ class VoiceScreenContent(
             val layoutModifier = Modifier.padding(paddingValues).then(Modifier.fillMaxSize())
                 .verticalScroll(rememberScrollState(composer))
                 .padding(16.dp)
-            val arrangement = Arrangement.Start
             val measurePolicy = columnMeasurePolicy(Alignment.Start, composer, 0)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
