@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Collector behind IndexedFlow: maps each Preferences snapshot to the value that mode names and
  * emits it downstream. Modes: 0 privacy mode, 1 previous DND state, 2 auto-dismiss packages,
  * 3 appearance mode, 4 voice commands enabled, 5 background listening, 6 on command, 7 off command,
- * 8 onboarding completed. Each mode suspends through its own continuation class, A to I.
+ * 8 onboarding completed. Each mode suspends through its own continuation class.
  */
 public final class IndexedCollector implements FlowCollector {
 
@@ -34,50 +34,50 @@ public final class IndexedCollector implements FlowCollector {
         // resumed after downstream suspended: the emission is done.
         switch (this.mode) {
             case 0:
-                if (continuation instanceof ContinuationA && (((ContinuationA) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationA) continuation).result);
+                if (continuation instanceof PrivacyModeContinuation && (((PrivacyModeContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((PrivacyModeContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationA(this, continuation));
+                return forward(value, new PrivacyModeContinuation(this, continuation));
             case 1:
-                if (continuation instanceof ContinuationB && (((ContinuationB) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationB) continuation).result);
+                if (continuation instanceof PreviousDndStateContinuation && (((PreviousDndStateContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((PreviousDndStateContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationB(this, continuation));
+                return forward(value, new PreviousDndStateContinuation(this, continuation));
             case 2:
-                if (continuation instanceof ContinuationC && (((ContinuationC) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationC) continuation).result);
+                if (continuation instanceof AutoBlockPackagesContinuation && (((AutoBlockPackagesContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((AutoBlockPackagesContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationC(this, continuation));
+                return forward(value, new AutoBlockPackagesContinuation(this, continuation));
             case 3:
-                if (continuation instanceof ContinuationD && (((ContinuationD) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationD) continuation).result);
+                if (continuation instanceof AppearanceModeContinuation && (((AppearanceModeContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((AppearanceModeContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationD(this, continuation));
+                return forward(value, new AppearanceModeContinuation(this, continuation));
             case 4:
-                if (continuation instanceof ContinuationE && (((ContinuationE) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationE) continuation).result);
+                if (continuation instanceof VoiceCommandsEnabledContinuation && (((VoiceCommandsEnabledContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((VoiceCommandsEnabledContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationE(this, continuation));
+                return forward(value, new VoiceCommandsEnabledContinuation(this, continuation));
             case 5:
-                if (continuation instanceof ContinuationF && (((ContinuationF) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationF) continuation).result);
+                if (continuation instanceof BackgroundListeningContinuation && (((BackgroundListeningContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((BackgroundListeningContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationF(this, continuation));
+                return forward(value, new BackgroundListeningContinuation(this, continuation));
             case 6:
-                if (continuation instanceof ContinuationG && (((ContinuationG) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationG) continuation).result);
+                if (continuation instanceof OnCommandContinuation && (((OnCommandContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((OnCommandContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationG(this, continuation));
+                return forward(value, new OnCommandContinuation(this, continuation));
             case 7:
-                if (continuation instanceof ContinuationH && (((ContinuationH) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationH) continuation).result);
+                if (continuation instanceof OffCommandContinuation && (((OffCommandContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((OffCommandContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationH(this, continuation));
+                return forward(value, new OffCommandContinuation(this, continuation));
             default:
-                if (continuation instanceof ContinuationI && (((ContinuationI) continuation).label & Integer.MIN_VALUE) != 0) {
-                    return resumed(((ContinuationI) continuation).result);
+                if (continuation instanceof OnboardingCompletedContinuation && (((OnboardingCompletedContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+                    return resumed(((OnboardingCompletedContinuation) continuation).result);
                 }
-                return forward(value, new ContinuationI(this, continuation));
+                return forward(value, new OnboardingCompletedContinuation(this, continuation));
         }
     }
 

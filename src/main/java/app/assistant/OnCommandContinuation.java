@@ -3,15 +3,14 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationA extends ContinuationImpl {
-
+public final class OnCommandContinuation extends ContinuationImpl {
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationA(IndexedCollector owner, Continuation completion) {
+    public OnCommandContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

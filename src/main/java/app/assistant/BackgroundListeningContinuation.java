@@ -3,15 +3,14 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationB extends ContinuationImpl {
-
+public final class BackgroundListeningContinuation extends ContinuationImpl {
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationB(IndexedCollector owner, Continuation completion) {
+    public BackgroundListeningContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

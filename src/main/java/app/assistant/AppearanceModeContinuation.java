@@ -3,14 +3,14 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationF extends ContinuationImpl {
+public final class AppearanceModeContinuation extends ContinuationImpl {
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationF(IndexedCollector owner, Continuation completion) {
+    public AppearanceModeContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

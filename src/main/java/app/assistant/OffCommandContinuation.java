@@ -3,15 +3,14 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationC extends ContinuationImpl {
-
+public final class OffCommandContinuation extends ContinuationImpl {
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationC(IndexedCollector owner, Continuation completion) {
+    public OffCommandContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,14 +3,15 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationE extends ContinuationImpl {
+public final class PrivacyModeContinuation extends ContinuationImpl {
+
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationE(IndexedCollector owner, Continuation completion) {
+    public PrivacyModeContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

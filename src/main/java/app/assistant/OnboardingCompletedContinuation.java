@@ -3,14 +3,14 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationH extends ContinuationImpl {
+public final class OnboardingCompletedContinuation extends ContinuationImpl {
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationH(IndexedCollector owner, Continuation completion) {
+    public OnboardingCompletedContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,14 +3,14 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationG extends ContinuationImpl {
+public final class VoiceCommandsEnabledContinuation extends ContinuationImpl {
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationG(IndexedCollector owner, Continuation completion) {
+    public VoiceCommandsEnabledContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,14 +3,15 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationD extends ContinuationImpl {
+public final class PreviousDndStateContinuation extends ContinuationImpl {
+
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationD(IndexedCollector owner, Continuation completion) {
+    public PreviousDndStateContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

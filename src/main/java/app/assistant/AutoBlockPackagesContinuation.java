@@ -3,14 +3,15 @@ package app.assistant;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationI extends ContinuationImpl {
+public final class AutoBlockPackagesContinuation extends ContinuationImpl {
+
     public Object result;
 
     public final IndexedCollector owner;
 
     public int label;
 
-    public ContinuationI(IndexedCollector owner, Continuation completion) {
+    public AutoBlockPackagesContinuation(IndexedCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
