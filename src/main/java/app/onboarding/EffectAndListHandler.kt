@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.content.ComponentName
+import android.content.pm.PackageManager
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.composableLambdaInstance
@@ -67,7 +68,7 @@ class EffectAndListHandler : (Any?) -> Any? {
                 return Unit
             }
             2 -> {
-                // Kinds 2, 3, 4, 6 and the default register an observer on owner.e(). Each returns
+                // Kinds 2, 3, 4, 6 and the default register an observer on owner.lifecycle. Each returns
                 // an ObserverDisposer with the same owner, observer and index, numbered 0 to 4.
                 val observer = StateRefresher(1, target as DndViewModel)
                 val owner = source as LifecycleOwner
@@ -92,9 +93,9 @@ class EffectAndListHandler : (Any?) -> Any? {
                 if (p1 as Boolean) {
                     val viewModel = target as MainViewModel
                     val context = viewModel.app
-                    // 1 = COMPONENT_ENABLED_STATE_ENABLED, 1 = DONT_KILL_APP
                     context.packageManager.setComponentEnabledSetting(
-                        ComponentName(context.packageName, "com.lorlevik.app.LauncherAlias"), 1, 1
+                        ComponentName(context.packageName, "com.lorlevik.app.LauncherAlias"),
+                        PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP,
                     )
                     viewModel.launcherAliasEnabled.value = true
                 } else {

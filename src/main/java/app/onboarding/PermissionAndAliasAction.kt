@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.content.ComponentName
+import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.AndroidViewModel
@@ -38,9 +39,9 @@ class PermissionAndAliasAction(
             else -> {
                 (owner as MainViewModel).also {
                     val context = owner.app
-                    // 2 = COMPONENT_ENABLED_STATE_DISABLED, 1 = DONT_KILL_APP
                     context.packageManager.setComponentEnabledSetting(
-                        ComponentName(context.packageName, "com.lorlevik.app.LauncherAlias"), 2, 1
+                        ComponentName(context.packageName, "com.lorlevik.app.LauncherAlias"),
+                        PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP,
                     )
                     // The component is disabled first, then both the view model flag and extra are
                     // set to false so the screen matches the component.
