@@ -32,11 +32,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 // still empty. Otherwise the stored instance is reused, so the screen receives the
                 // same callback across recompositions.
                 composer.startReplaceGroup(-742711425)
-                val viewModel = navController
-                val invalid = composer.changed(viewModel)
+                val invalid = composer.changed(navController)
                 val it = composer.rememberedValue()
                 val action = (if (invalid || it == Composer.Empty) {
-                    NavigateAction(viewModel, 0).apply {
+                    NavigateAction(navController, 0).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
@@ -52,11 +51,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 // Home receives NavigateAction kinds 1 to 4, in this order, each remembered in its
                 // own group under a distinct key.
                 composer.startReplaceGroup(-742702523)
-                val viewModel = navController
-                var invalid = composer.changed(viewModel)
+                var invalid = composer.changed(navController)
                 val it = composer.rememberedValue()
                 val action = (if (invalid || it == Composer.Empty) {
-                    NavigateAction(viewModel, 1).apply {
+                    NavigateAction(navController, 1).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
@@ -66,10 +64,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 composer.startReplaceGroup(-742699894)
                 // changed is called again for each group, so every remembered action is compared
                 // on its own.
-                invalid = composer.changed(viewModel)
+                invalid = composer.changed(navController)
                 val it2 = composer.rememberedValue()
                 val secondAction = (if (invalid || it2 == Composer.Empty) {
-                    NavigateAction(viewModel, 2).apply {
+                    NavigateAction(navController, 2).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
@@ -77,10 +75,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 }) as () -> Unit
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-742696747)
-                invalid = composer.changed(viewModel)
+                invalid = composer.changed(navController)
                 val it3 = composer.rememberedValue()
                 val thirdAction = (if (invalid || it3 == Composer.Empty) {
-                    NavigateAction(viewModel, 3).apply {
+                    NavigateAction(navController, 3).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
@@ -88,10 +86,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 }) as () -> Unit
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-742693589)
-                invalid = composer.changed(viewModel)
+                invalid = composer.changed(navController)
                 val it4 = composer.rememberedValue()
                 val fourthAction = (if (invalid || it4 == Composer.Empty) {
-                    val newLocal = NavigateAction(viewModel, 4)
+                    val newLocal = NavigateAction(navController, 4)
                     composer.updateRememberedValue(newLocal)
                     newLocal
                 } else {
@@ -109,11 +107,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 // Settings receives NavigateAction kinds 5 to 9, in this order, each remembered in
                 // its own group.
                 composer.startReplaceGroup(-742688294)
-                val viewModel = navController
-                var invalid = composer.changed(viewModel)
+                var invalid = composer.changed(navController)
                 val it = composer.rememberedValue()
                 val action = (if (invalid || it == Composer.Empty) {
-                    NavigateAction(viewModel, 5).apply {
+                    NavigateAction(navController, 5).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
@@ -121,10 +118,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 }) as () -> Unit
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-742686006)
-                invalid = composer.changed(viewModel)
+                invalid = composer.changed(navController)
                 val it2 = composer.rememberedValue()
                 val secondAction = (if (invalid || it2 == Composer.Empty) {
-                    NavigateAction(viewModel, 6).apply {
+                    NavigateAction(navController, 6).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
@@ -132,10 +129,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 }) as () -> Unit
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-742683189)
-                invalid = composer.changed(viewModel)
+                invalid = composer.changed(navController)
                 val it3 = composer.rememberedValue()
                 val thirdAction = (if (invalid || it3 == Composer.Empty) {
-                    NavigateAction(viewModel, 7).apply {
+                    NavigateAction(navController, 7).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
@@ -143,10 +140,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 }) as () -> Unit
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-742680011)
-                invalid = composer.changed(viewModel)
+                invalid = composer.changed(navController)
                 val it4 = composer.rememberedValue()
                 val fourthAction = (if (invalid || it4 == Composer.Empty) {
-                    val newLocal2 = NavigateAction(viewModel, 8)
+                    val newLocal2 = NavigateAction(navController, 8)
                     composer.updateRememberedValue(newLocal2)
                     newLocal2
                 } else {
@@ -154,10 +151,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 }) as () -> Unit
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-742676985)
-                invalid = composer.changed(viewModel)
+                invalid = composer.changed(navController)
                 val it5 = composer.rememberedValue()
                 val fifthAction = (if (invalid || it5 == Composer.Empty) {
-                    val newLocal3 = NavigateAction(viewModel, 9)
+                    val newLocal3 = NavigateAction(navController, 9)
                     composer.updateRememberedValue(newLocal3)
                     newLocal3
                 } else {
@@ -173,11 +170,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 (changed as Number).toInt()
                 // The popup apps screen uses NavigateAction kind 10.
                 composer.startReplaceGroup(-742672262)
-                val viewModel = navController
-                val invalid = composer.changed(viewModel)
+                val invalid = composer.changed(navController)
                 val it = composer.rememberedValue()
                 val action = (if (invalid || it == Composer.Empty) {
-                    NavigateAction(viewModel, 10).apply {
+                    NavigateAction(navController, 10).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {
@@ -192,11 +188,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 (changed as Number).toInt()
                 // The allowed calls screen uses NavigateAction kind 11.
                 composer.startReplaceGroup(-742668166)
-                val viewModel = navController
-                val invalid = composer.changed(viewModel)
+                val invalid = composer.changed(navController)
                 val it = composer.rememberedValue()
                 val action = (if (invalid || it == Composer.Empty) {
-                    val newLocal = NavigateAction(viewModel, 11)
+                    val newLocal = NavigateAction(navController, 11)
                     composer.updateRememberedValue(newLocal)
                     newLocal
                 } else {
@@ -211,11 +206,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 (changed as Number).toInt()
                 // The suppressed notifications screen uses NavigateAction kind 12.
                 composer.startReplaceGroup(-742663366)
-                val viewModel = navController
-                val invalid = composer.changed(viewModel)
+                val invalid = composer.changed(navController)
                 val it = composer.rememberedValue()
                 val action = (if (invalid || it == Composer.Empty) {
-                    val newLocal = NavigateAction(viewModel, 12)
+                    val newLocal = NavigateAction(navController, 12)
                     composer.updateRememberedValue(newLocal)
                     newLocal
                 } else {
@@ -233,11 +227,10 @@ class ComposableScreen(val navController: NavHostController, val kind: Int) : (A
                 // Every group key in this class is distinct, which keeps each remembered action in
                 // its own slot.
                 composer.startReplaceGroup(-742659206)
-                val viewModel = navController
-                val invalid = composer.changed(viewModel)
+                val invalid = composer.changed(navController)
                 val it = composer.rememberedValue()
                 val action = (if (invalid || it == Composer.Empty) {
-                    NavigateAction(viewModel, 13).apply {
+                    NavigateAction(navController, 13).apply {
                         composer.updateRememberedValue(this)
                     }
                 } else {

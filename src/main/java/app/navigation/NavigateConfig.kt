@@ -35,12 +35,12 @@ class NavigateConfig(val kind: Int) : (Any?) -> Any? {
                 return contact.contactId
             }
             4 -> {
-                val it = arg as ContactPickResult
-                return it.id
+                val pick = arg as ContactPickResult
+                return pick.id
             }
             5 -> {
-                val it2 = arg as AppPackageItem
-                return it2.id
+                val app = arg as AppPackageItem
+                return app.id
             }
             else -> {
                 val item = arg as SuppressedNotificationEntity
